@@ -1,0 +1,42 @@
+package app.presenter;
+
+import api.AdService;
+import base.BasePresenter;
+import app.contract.AppContracts;
+import http.HttpClient;
+import loading.LoadingTransformer;
+
+import com.yz.baselib.net.exception.ErrorException;
+import com.yz.baselib.net.observer.ToastObserver;
+import com.yz.baselib.net.transformer.RemoteTransformer;
+import com.yz.dsp.bean.VideoListBean;
+
+import java.util.List;
+
+/**
+ * Loads the video list for a type and passes the list unchanged to VideoListView.
+ */
+public class VideoListPresenterImpl extends BasePresenter<AppContracts.VideoListView> implements AppContracts.VideoListPresenter {
+
+    @Override
+    public void loadVideoList(int type) {
+        // The type is forwarded to the request as it is; no value is checked here.
+        HttpClient.create(AdService.class).getVideoList(type)
+                .v0(new RemoteTransformer<>(getContext()))
+                .v0(new LoadingTransformer<>(getView()))
+                .f(new ToastObserver<List<VideoListBean>>(getContext()) {
+                    @Override
+                    public void onSuccess(List<VideoListBean> videoListBean) throws Exception {
+                        getView().showVideoList(videoListBean);
+                    }
+
+                    @Override
+                    public void onFailure(ErrorException e) {
+                        // The base failure handling runs first, then the view gets the error code
+                        // and message.
+                        super.onFailure(e);
+                        getView().showVideoListError(e.code, e.message);
+                    }
+                });
+    }
+}
