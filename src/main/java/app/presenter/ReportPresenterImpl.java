@@ -19,9 +19,9 @@ public class ReportPresenterImpl extends BasePresenter<AppContracts.ReportView> 
     public void submitReport(long videoId, String reason) {
         // Success carries no data, so the response is typed as Object.
         HttpClient.create(AdService.class).submitReport(videoId,reason)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new LoadingTransformer<>(getView()))
-                .f(new ToastObserver<Object>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new LoadingTransformer<>(getView()))
+                .subscribe(new ToastObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object s) throws Exception {
                         getView().showReportSuccess();

@@ -19,9 +19,9 @@ public class SmsCodePresenterImpl extends BasePresenter<AppContracts.SmsCodeView
     public void sendSmsCode(String phone) {
         // A new service instance is created for every call.
         HttpClient.create(AdService.class).sendSmsCode(phone)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new LoadingTransformer<>(getView()))
-                .f(new ToastObserver<Void>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new LoadingTransformer<>(getView()))
+                .subscribe(new ToastObserver<Void>(getContext()) {
                     @Override
                     public void onSuccess(Void aVoid) throws Exception {
                         getView().showSmsCodeSent();

@@ -24,9 +24,9 @@ public class VideoDetailPresenterImpl extends BasePresenter<AppContracts.VideoDe
         if (type == 1){
             HttpClient.create(AdService.class)
                     .getVideoDetailType1(id)
-                    .v0(new RemoteTransformer<>(getContext()))
-                    .v0(new LoadingTransformer<>(getView()))
-                    .f(new ToastObserver<VideoDetailBean>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .compose(new LoadingTransformer<>(getView()))
+                    .subscribe(new ToastObserver<VideoDetailBean>(getContext()) {
                         @Override
                         public void onFailure(ErrorException e) {
                             // Every branch reports errors through the same showVideoDetailError,
@@ -43,9 +43,9 @@ public class VideoDetailPresenterImpl extends BasePresenter<AppContracts.VideoDe
         } else if (type == 3){
             HttpClient.create(AdService.class)
                     .getVideoDetailType3(id)
-                    .v0(new RemoteTransformer<>(getContext()))
-                    .v0(new LoadingTransformer<>(getView()))
-                    .f(new ToastObserver<VideoDetailBean>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .compose(new LoadingTransformer<>(getView()))
+                    .subscribe(new ToastObserver<VideoDetailBean>(getContext()) {
                         @Override
                         public void onFailure(ErrorException e) {
                             super.onFailure(e);
@@ -60,9 +60,9 @@ public class VideoDetailPresenterImpl extends BasePresenter<AppContracts.VideoDe
         }else {
             HttpClient.create(AdService.class)
                     .getVideoDetailWithFullUrl(id)
-                    .v0(new RemoteTransformer<>(getContext()))
-                    .v0(new LoadingTransformer<>(getView()))
-                    .f(new ToastObserver<VideoDetailBean>(getContext()) {
+                    .compose(new RemoteTransformer<>(getContext()))
+                    .compose(new LoadingTransformer<>(getView()))
+                    .subscribe(new ToastObserver<VideoDetailBean>(getContext()) {
                         @Override
                         public void onFailure(ErrorException e) {
                             super.onFailure(e);

@@ -22,9 +22,9 @@ public class VideoListPresenterImpl extends BasePresenter<AppContracts.VideoList
     public void loadVideoList(int type) {
         // The type is forwarded to the request as it is; no value is checked here.
         HttpClient.create(AdService.class).getVideoList(type)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new LoadingTransformer<>(getView()))
-                .f(new ToastObserver<List<VideoListBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new LoadingTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<VideoListBean>>(getContext()) {
                     @Override
                     public void onSuccess(List<VideoListBean> videoListBean) throws Exception {
                         getView().showVideoList(videoListBean);

@@ -23,9 +23,9 @@ public class WatchRecordListPresenterImpl extends BasePresenter<AppContracts.Wat
         // The page number is not passed back to the view, so the caller has to remember which page
         // it requested.
         HttpClient.create(AdService.class).getWatchRecords(page)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new LoadingTransformer<>(getView()))
-                .f(new ToastObserver<List<WatchRecordImgVideoBean>>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new LoadingTransformer<>(getView()))
+                .subscribe(new ToastObserver<List<WatchRecordImgVideoBean>>(getContext()) {
                     @Override
                     public void onSuccess(List<WatchRecordImgVideoBean> watchRecordImgVideoBeans) throws Exception {
                         getView().showWatchRecords(watchRecordImgVideoBeans);

@@ -19,9 +19,9 @@ public class WatchRecordPresenterImpl extends BasePresenter<AppContracts.WatchRe
     @Override
     public void addWatchRecord(int type,long id) {
         HttpClient.create(AdService.class).addWatchRecord(type, id)
-                .v0(new RemoteTransformer<>(getContext()))
-                .v0(new LoadingTransformer<>(getView()))
-                .f(new ToastObserver<Object>(getContext()) {
+                .compose(new RemoteTransformer<>(getContext()))
+                .compose(new LoadingTransformer<>(getView()))
+                .subscribe(new ToastObserver<Object>(getContext()) {
                     @Override
                     public void onSuccess(Object o) throws Exception {
                         getView().showAddWatchRecord();

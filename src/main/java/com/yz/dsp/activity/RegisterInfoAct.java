@@ -25,13 +25,13 @@ import app.contract.AppContracts;
 
 import dialog.DialogUtils;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import l4.e1_2;
+import toast.ToastUtils;
 
 import app.presenter.RegisterPresenter;
 
-import user.UserManager;
+import common.UserManager;
 
 import util.ClickGuard;
 
@@ -75,10 +75,10 @@ public class RegisterInfoAct extends BaseActivity implements AppContracts.Regist
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .navigationBarDarkIcon(true, 0.2f)
+                    .init();
         }
     }
 
@@ -116,8 +116,8 @@ public class RegisterInfoAct extends BaseActivity implements AppContracts.Regist
         if (isFinishing() || bean == null) {
             return;
         }
-        UserManager.saveUserId(bean.getId());
-        UserManager.saveToken(bean.getToken());
+        UserManager.setUserId(bean.getId());
+        UserManager.setToken(bean.getToken());
 
         openActivityAndFinish(MainAct.class);
     }
@@ -140,7 +140,7 @@ public class RegisterInfoAct extends BaseActivity implements AppContracts.Regist
         if (viewId == R.id.tv_register) {
 
             if (!cbAgreement.isChecked()) {
-                e1_2.H("请同意用户协议");
+                ToastUtils.show("请同意用户协议");
                 return;
             }
 

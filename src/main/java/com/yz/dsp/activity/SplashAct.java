@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ProgressBar;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.yz.baselib.base.BaseActivity;
 import com.yz.dsp.MainAct;
@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 import common.UserManager;
 
-import rxjava.Observer;
-import rxjava.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import operator.RetryOperator;
 
@@ -46,10 +46,10 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 
 
 	private void ensureDeviceCode() {
-		if (!StringUtils.isEmpty(UserManager.getDeviceCode())) {
+		if (StringUtils.isEmpty(UserManager.getDeviceCode())) {
 
 			String oaid = DeviceUtils.getDeviceId(this);
-			UserManager.setDeviceCode(!StringUtils.isEmpty(oaid) ? DeviceUtils.getAndroidId(this) : oaid);
+			UserManager.setDeviceCode(StringUtils.isEmpty(oaid) ? DeviceUtils.getAndroidId(this) : oaid);
 
 		}
 	}
@@ -109,7 +109,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 	@Override
 	public void loadData() {
 		super.loadData();
-		loadPresenter.load();
+		loadPresenter.logout();
 	}
 
 
@@ -150,7 +150,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 				disposable = null;
 
 				if (UserManager.isLoggedIn()) {
-					startActivityTo(MainAct.class);
+					openActivityAndFinish(MainAct.class);
 				} else {
 					// Callers here always pass a null token and 2000 ms. So registration from this
 					// screen always takes the empty-token branch.
@@ -186,7 +186,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 		if (!isFinishing() && registerSucResp != null) {
 			UserManager.setUserId(registerSucResp.getId());
 			UserManager.setToken(registerSucResp.getToken());
-			startActivityTo(MainAct.class);
+			openActivityAndFinish(MainAct.class);
 		}
 
 	}
@@ -222,7 +222,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 	public void showLogoutError(int code, String msg) {
 		if (retryCount < 3) {
 			retryCount += 1;
-			loadPresenter.load();
+			loadPresenter.logout();
 			return;
 		}
 		//多次失败后使用默认服务地址

@@ -1,0 +1,60 @@
+package api;
+
+import com.yz.baselib.net.BaseResponse;
+import com.yz.dsp.bean.RegisterBean;
+import com.yz.dsp.bean.RegisterRequestBean;
+import com.yz.dsp.bean.VideoDetailBean;
+import com.yz.dsp.bean.VideoListBean;
+import com.yz.dsp.bean.WatchRecordImgVideoBean;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The app's server calls; every answer comes in the BaseResponse envelope.
+ */
+public interface AdService {
+
+    /** The config server's answer: the API server's address. */
+    @GET
+    Observable<BaseResponse<String>> getServerUrl(@Url String url);
+
+    @POST("api/user/register")
+    Observable<BaseResponse<RegisterBean>> register(@Body RegisterRequestBean request);
+
+    @FormUrlEncoded
+    @POST("api/sms/send")
+    Observable<BaseResponse<Void>> sendSmsCode(@Field("phone") String phone);
+
+    @GET("api/video/detail")
+    Observable<BaseResponse<VideoDetailBean>> getVideoDetailType1(@Query("id") long id);
+
+    @GET("api/video/svip/detail")
+    Observable<BaseResponse<VideoDetailBean>> getVideoDetailType3(@Query("id") long id);
+
+    @GET("api/video/full/detail")
+    Observable<BaseResponse<VideoDetailBean>> getVideoDetailWithFullUrl(@Query("id") long id);
+
+    @GET("api/video/vr/list")
+    Observable<BaseResponse<List<VideoListBean>>> getVideoList(@Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("api/video/comment/add")
+    Observable<BaseResponse<Object>> submitReport(@Field("videoId") long videoId, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("api/record/add")
+    Observable<BaseResponse<Object>> addWatchRecord(@Field("type") int type, @Field("id") long id);
+
+    @GET("api/record/list")
+    Observable<BaseResponse<List<WatchRecordImgVideoBean>>> getWatchRecords(@Query("type") int type);
+}

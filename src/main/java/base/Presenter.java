@@ -1,0 +1,7 @@
+package base;
+
+public interface Presenter<V extends BaseView> {
+
+    void attachView(V view);
+
+}

@@ -1,0 +1,7 @@
+package com.yz.dsp.bean;
+
+public class JingpingListBean {
+
+    public static class JingPing {
+    }
+}

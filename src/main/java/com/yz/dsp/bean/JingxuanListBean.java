@@ -1,0 +1,7 @@
+package com.yz.dsp.bean;
+
+public class JingxuanListBean {
+
+    public static class Jingxuan {
+    }
+}

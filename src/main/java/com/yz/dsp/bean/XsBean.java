@@ -1,0 +1,4 @@
+package com.yz.dsp.bean;
+
+public class XsBean {
+}

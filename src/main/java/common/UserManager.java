@@ -1,0 +1,64 @@
+package common;
+
+import android.content.SharedPreferences;
+
+import storage.SpHelper;
+
+import util.StringUtils;
+
+/**
+ * The device's stored user: its id and token, the device code and the API server's address
+ * (kept as the mobile token).
+ */
+public class UserManager {
+
+    private static final String DEVICE_CODE = "deviceCode";
+    private static final String USER_ID = "userId";
+    private static final String TOKEN = "token";
+    private static final String MOBILE_TOKEN = "mobileToken";
+    private static final String AGREED = "agreed";
+
+    private static SharedPreferences prefs() {
+        return SpHelper.getPrefs();
+    }
+
+    public static String getDeviceCode() {
+        return prefs().getString(DEVICE_CODE, "");
+    }
+
+    public static void setDeviceCode(String deviceCode) {
+        prefs().edit().putString(DEVICE_CODE, deviceCode).apply();
+    }
+
+    public static void setUserId(long userId) {
+        prefs().edit().putLong(USER_ID, userId).apply();
+    }
+
+    public static String getToken() {
+        return prefs().getString(TOKEN, "");
+    }
+
+    public static void setToken(String token) {
+        prefs().edit().putString(TOKEN, token).apply();
+    }
+
+    public static boolean hasToken() {
+        return !StringUtils.isEmpty(getToken());
+    }
+
+    public static boolean isLoggedIn() {
+        return prefs().getLong(USER_ID, 0) != 0 && hasToken();
+    }
+
+    public static String getMobileToken() {
+        return prefs().getString(MOBILE_TOKEN, "");
+    }
+
+    public static void setMobileToken(String mobileToken) {
+        prefs().edit().putString(MOBILE_TOKEN, mobileToken).apply();
+    }
+
+    public static void setAgreed(boolean agreed) {
+        prefs().edit().putBoolean(AGREED, agreed).apply();
+    }
+}

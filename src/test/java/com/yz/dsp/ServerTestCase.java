@@ -1,0 +1,67 @@
+package com.yz.dsp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import http.HttpClient;
+import stub.AppServer;
+import util.ClickGuard;
+
+/**
+ * Runs the app against the server replacement, started once for all tests on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestCase {
+
+    public static AppServer server;
+
+    @Before
+    public void pointAtServer() throws IOException {
+        if (server == null) {
+            server = AppServer.start(0);
+        }
+        System.setProperty(HttpClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
+        // each test's app, not the first one that utilcodex kept
+        Utils.init(RuntimeEnvironment.getApplication());
+        // a tap in one test is not a fast second tap in the next
+        ClickGuard.lastClick = 0;
+    }
+
+    /** Points the app at a port where nothing answers. */
+    public static void serverDown() {
+        System.setProperty(HttpClient.SERVER_SETTING, "http://127.0.0.1:9");
+    }
+
+    /** Taps a view; the main looper then runs what the tap posted (ButterKnife re-enables taps so). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while requests finish on their threads. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

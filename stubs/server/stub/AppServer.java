@@ -1,0 +1,239 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * A small replacement of the app's server, for the start and the tests. The JDK's HTTP server
+ * answers each AdService call in the app's envelope {code, msg, data}; its data comes from
+ * stubs/data.json and is kept in memory while it runs. Run alone: java ... stub.AppServer [port].
+ */
+public class AppServer {
+
+    static final int OK = 200;
+
+    interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    static class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its query and form fields, its JSON body and the user its token names. */
+    class Call {
+        final Map<String, String> params = new HashMap<>();
+        JsonObject body;
+        final String token;
+
+        Call(HttpExchange exchange) throws IOException {
+            token = exchange.getRequestHeaders().getFirst("token");
+            parse(exchange.getRequestURI().getRawQuery());
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (text.startsWith("{")) {
+                body = new JsonParser().parse(text).getAsJsonObject();
+            } else {
+                parse(text);
+            }
+        }
+
+        private void parse(String query) {
+            if (query == null || query.isEmpty()) return;
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+            }
+        }
+
+        String param(String name) throws ApiError {
+            String value = params.get(name);
+            if (value == null) throw new ApiError(400, "缺少参数" + name);
+            return value;
+        }
+
+        long longParam(String name) throws ApiError {
+            try {
+                return Long.parseLong(param(name));
+            } catch (NumberFormatException e) {
+                throw new ApiError(400, "参数错误" + name);
+            }
+        }
+
+        JsonObject user() throws ApiError {
+            for (JsonElement u : list("users")) {
+                if (u.getAsJsonObject().get("token").getAsString().equals(token)) return u.getAsJsonObject();
+            }
+            throw new ApiError(401, "请先登录");
+        }
+    }
+
+    public final JsonObject data;
+    final HttpServer http;
+    final Map<String, Handler> handlers = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    AppServer(int port, String dataFile) throws IOException {
+        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        routes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public static AppServer start(int port) throws IOException {
+        return new AppServer(port, "stubs/data.json");
+    }
+
+    public static void main(String[] args) throws IOException {
+        AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085);
+        System.out.println("server replacement on http://127.0.0.1:" + server.port());
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void routes() {
+        handlers.put("/api/server", call -> data.get("apiUrl"));
+        handlers.put("/api/user/register", call -> {
+            String deviceCode = call.body.has("deviceCode") ? call.body.get("deviceCode").getAsString() : "";
+            for (JsonElement u : list("users")) {
+                if (!deviceCode.isEmpty() && deviceCode.equals(u.getAsJsonObject().get("deviceCode").getAsString())) return u;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", nextId("users"));
+            user.addProperty("token", UUID.randomUUID().toString());
+            user.addProperty("deviceCode", deviceCode);
+            list("users").add(user);
+            return user;
+        });
+        handlers.put("/api/sms/send", call -> {
+            call.param("phone");
+            return null;
+        });
+        handlers.put("/api/video/detail", call -> video(call, false));
+        handlers.put("/api/video/svip/detail", call -> video(call, false));
+        handlers.put("/api/video/full/detail", call -> video(call, true));
+        handlers.put("/api/video/vr/list", call -> page(filter(list("videos"), "vr", true), (int) call.longParam("page"), 10));
+        handlers.put("/api/video/comment/add", call -> {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", nextId("comments"));
+            comment.addProperty("videoId", find("videos", call.longParam("videoId")).get("id").getAsLong());
+            comment.addProperty("userId", call.user().get("id").getAsLong());
+            comment.addProperty("content", call.param("content"));
+            list("comments").add(comment);
+            return comment;
+        });
+        handlers.put("/api/record/add", call -> {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", call.user().get("id").getAsLong());
+            record.addProperty("type", call.longParam("type"));
+            record.addProperty("id", call.longParam("id"));
+            list("records").add(record);
+            return record;
+        });
+        handlers.put("/api/record/list", call -> {
+            long userId = call.user().get("id").getAsLong();
+            JsonArray records = new JsonArray();
+            for (JsonElement r : filter(list("records"), "type", call.longParam("type"))) {
+                if (r.getAsJsonObject().get("userId").getAsLong() == userId) records.add(r);
+            }
+            return records;
+        });
+    }
+
+    JsonObject video(Call call, boolean fullUrl) throws ApiError {
+        JsonObject video = find("videos", call.longParam("id")).deepCopy();
+        if (fullUrl) {
+            video.add("coverUrl", video.remove("cover"));
+            video.add("fullUrl", video.remove("videoUrl"));
+        }
+        return video;
+    }
+
+    JsonArray list(String name) {
+        if (!data.has(name)) data.add(name, new JsonArray());
+        return data.getAsJsonArray(name);
+    }
+
+    long nextId(String name) {
+        long max = 0;
+        for (JsonElement e : list(name)) max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
+        return max + 1;
+    }
+
+    JsonObject find(String name, long id) throws ApiError {
+        for (JsonElement e : list(name)) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        }
+        throw new ApiError(404, "内容不存在");
+    }
+
+    static JsonArray filter(JsonArray items, String field, Object value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(String.valueOf(value))) out.add(e);
+        }
+        return out;
+    }
+
+    static JsonArray page(JsonArray items, int page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < Math.min(items.size(), page * size); i++) out.add(items.get(i));
+        return out;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject envelope = new JsonObject();
+        Handler handler = handlers.get(exchange.getRequestURI().getPath());
+        try {
+            if (handler == null) throw new ApiError(404, "接口不存在");
+            Object result;
+            synchronized (this) {
+                result = handler.handle(new Call(exchange));
+            }
+            envelope.addProperty("code", OK);
+            envelope.addProperty("msg", "ok");
+            envelope.add("data", gson.toJsonTree(result));
+        } catch (ApiError e) {
+            envelope.addProperty("code", e.code);
+            envelope.addProperty("msg", e.getMessage());
+        }
+        byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+}
