@@ -136,6 +136,21 @@ public class AppServer {
             call.param("phone");
             return null;
         });
+        handlers.put("/api/vip/config", call -> data.get("vipConfig"));
+        handlers.put("/api/pay/alipay", call -> book(call, "alipay"));
+        handlers.put("/api/pay/wechat", call -> book(call, "wechat"));
+        handlers.put("/api/pay/query", call -> {
+            JsonObject user = call.user();
+            for (JsonElement o : list("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.get("orderNo").getAsString().equals(call.param("orderNo")) && order.get("userId").equals(user.get("id"))) {
+                    JsonObject state = account(user);
+                    state.add("paid", order.get("paid"));
+                    return state;
+                }
+            }
+            throw new ApiError(404, "订单不存在");
+        });
         handlers.put("/api/video/detail", call -> video(call, false));
         handlers.put("/api/video/svip/detail", call -> video(call, false));
         handlers.put("/api/video/full/detail", call -> video(call, true));
@@ -165,6 +180,58 @@ public class AppServer {
             }
             return records;
         });
+    }
+
+    JsonObject book(Call call, String channel) throws ApiError {
+        long packageId = call.body.get("packageId").getAsLong();
+        for (String product : new String[]{"vip", "svip", "vr"}) {
+            for (JsonElement p : data.getAsJsonObject("vipConfig").getAsJsonArray(product)) {
+                if (p.getAsJsonObject().get("id").getAsLong() != packageId) continue;
+                JsonObject order = new JsonObject();
+                order.addProperty("orderNo", channel + "-" + UUID.randomUUID());
+                order.addProperty("userId", call.user().get("id").getAsLong());
+                order.addProperty("product", product);
+                order.add("package", p);
+                order.addProperty("paid", false);
+                list("orders").add(order);
+                JsonObject booked = new JsonObject();
+                booked.add("orderNo", order.get("orderNo"));
+                booked.addProperty("payInfo", "order=" + order.get("orderNo").getAsString() + "&amount=" + p.getAsJsonObject().get("price").getAsString());
+                return booked;
+            }
+        }
+        throw new ApiError(404, "套餐不存在");
+    }
+
+    /** What the payment service tells the server when an order is paid: the user gets the package. */
+    public synchronized void markPaid(String orderNo) throws ApiError {
+        for (JsonElement o : list("orders")) {
+            JsonObject order = o.getAsJsonObject();
+            if (!order.get("orderNo").getAsString().equals(orderNo) || order.get("paid").getAsBoolean()) continue;
+            order.addProperty("paid", true);
+            JsonObject user = find("users", order.get("userId").getAsLong());
+            JsonObject item = order.getAsJsonObject("package");
+            String product = order.get("product").getAsString();
+            if (product.equals("vr")) {
+                user.addProperty("vrCoin", account(user).get("vrCoin").getAsInt() + item.get("coins").getAsInt());
+            } else {
+                long now = System.currentTimeMillis() / 1000;
+                long expire = Math.max(now, user.has(product + "Expire") ? user.get(product + "Expire").getAsLong() : 0);
+                user.addProperty(product + "Expire", expire + item.get("days").getAsLong() * 86400);
+            }
+        }
+    }
+
+    /** The user's VIP and SVIP seconds left and VR coins. */
+    JsonObject account(JsonObject user) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject account = new JsonObject();
+        for (String product : new String[]{"vip", "svip"}) {
+            long expire = user.has(product + "Expire") ? user.get(product + "Expire").getAsLong() : 0;
+            account.addProperty(product + "Time", Math.max(0, expire - now));
+        }
+        account.addProperty("vrCoin", user.has("vrCoin") ? user.get("vrCoin").getAsInt() : 0);
+        return account;
     }
 
     JsonObject video(Call call, boolean fullUrl) throws ApiError {

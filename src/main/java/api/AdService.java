@@ -1,11 +1,17 @@
 package api;
 
 import com.yz.baselib.net.BaseResponse;
+import com.yz.dsp.bean.AlipayBookingRequestBean;
+import com.yz.dsp.bean.AlipayBookingResponseBean;
+import com.yz.dsp.bean.QueryOrderResponseBean;
 import com.yz.dsp.bean.RegisterBean;
 import com.yz.dsp.bean.RegisterRequestBean;
 import com.yz.dsp.bean.VideoDetailBean;
 import com.yz.dsp.bean.VideoListBean;
+import com.yz.dsp.bean.VipConfigBean;
 import com.yz.dsp.bean.WatchRecordImgVideoBean;
+import com.yz.dsp.bean.WechatBookingRequestBean;
+import com.yz.dsp.bean.WechatBookingResponseBean;
 
 import java.util.List;
 
@@ -57,4 +63,16 @@ public interface AdService {
 
     @GET("api/record/list")
     Observable<BaseResponse<List<WatchRecordImgVideoBean>>> getWatchRecords(@Query("type") int type);
+
+    @GET("api/vip/config")
+    Observable<BaseResponse<VipConfigBean>> getVipConfig();
+
+    @POST("api/pay/alipay")
+    Observable<BaseResponse<AlipayBookingResponseBean>> bookByAlipay(@Body AlipayBookingRequestBean request);
+
+    @POST("api/pay/wechat")
+    Observable<BaseResponse<WechatBookingResponseBean>> bookByWechat(@Body WechatBookingRequestBean request);
+
+    @GET("api/pay/query")
+    Observable<BaseResponse<QueryOrderResponseBean>> queryOrder(@Query("orderNo") String orderNo);
 }

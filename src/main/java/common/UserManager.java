@@ -17,6 +17,9 @@ public class UserManager {
     private static final String TOKEN = "token";
     private static final String MOBILE_TOKEN = "mobileToken";
     private static final String AGREED = "agreed";
+    private static final String VIP_TIME = "vipTime";
+    private static final String SVIP_TIME = "svipTime";
+    private static final String VR_COIN = "vrCoin";
 
     private static SharedPreferences prefs() {
         return SpHelper.getPrefs();
@@ -60,5 +63,31 @@ public class UserManager {
 
     public static void setAgreed(boolean agreed) {
         prefs().edit().putBoolean(AGREED, agreed).apply();
+    }
+
+    /** Seconds of VIP left, as the server last told. */
+    public static void setVipTime(long vipTime) {
+        prefs().edit().putLong(VIP_TIME, vipTime).apply();
+    }
+
+    public static boolean isVip() {
+        return prefs().getLong(VIP_TIME, 0) > 0;
+    }
+
+    /** Seconds of SVIP left, as the server last told. */
+    public static void setSvipTime(long svipTime) {
+        prefs().edit().putLong(SVIP_TIME, svipTime).apply();
+    }
+
+    public static boolean isSvip() {
+        return prefs().getLong(SVIP_TIME, 0) > 0;
+    }
+
+    public static void setVrCoin(int vrCoin) {
+        prefs().edit().putInt(VR_COIN, vrCoin).apply();
+    }
+
+    public static int getVrCoin() {
+        return prefs().getInt(VR_COIN, 0);
     }
 }

@@ -15,6 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import api.AdService;
+import com.yz.dsp.bean.RegisterBean;
+import com.yz.dsp.bean.RegisterRequestBean;
+import common.UserManager;
 import http.HttpClient;
 import stub.AppServer;
 import util.ClickGuard;
@@ -37,6 +41,16 @@ public abstract class ServerTestCase {
         Utils.init(RuntimeEnvironment.getApplication());
         // a tap in one test is not a fast second tap in the next
         ClickGuard.lastClick = 0;
+    }
+
+    /** Registers a new device user on the server and stores it, as SplashAct does. */
+    public static long loginNewUser() {
+        RegisterRequestBean request = new RegisterRequestBean();
+        request.setDeviceCode("");
+        RegisterBean user = HttpClient.create(AdService.class).register(request).blockingFirst().data;
+        UserManager.setUserId(user.getId());
+        UserManager.setToken(user.getToken());
+        return user.getId();
     }
 
     /** Points the app at a port where nothing answers. */

@@ -1,4 +1,10 @@
 package com.yz.dsp.bean;
 
 public class AlipayBookingRequestBean {
+
+    private long packageId;
+
+    public AlipayBookingRequestBean(long packageId) {
+        this.packageId = packageId;
+    }
 }
