@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A small replacement of the app's server, for the start and the tests. The JDK's HTTP server
@@ -91,6 +93,8 @@ public class AppServer {
     public final JsonObject data;
     final HttpServer http;
     final Map<String, Handler> handlers = new HashMap<>();
+    /** Each request's path and query, in order. */
+    public final List<String> calls = new CopyOnWriteArrayList<>();
     private final Gson gson = new Gson();
 
     AppServer(int port, String dataFile) throws IOException {
@@ -155,6 +159,27 @@ public class AppServer {
         handlers.put("/api/video/svip/detail", call -> video(call, false));
         handlers.put("/api/video/full/detail", call -> video(call, true));
         handlers.put("/api/video/vr/list", call -> page(filter(list("videos"), "vr", true), (int) call.longParam("page"), 10));
+        handlers.put("/api/video/recommend", call -> {
+            JsonArray others = new JsonArray();
+            for (JsonElement v : list("videos")) {
+                if (!v.getAsJsonObject().get("id").getAsString().equals(call.param("videoId"))) others.add(v);
+            }
+            return others;
+        });
+        handlers.put("/api/video/like", call -> {
+            JsonObject video = find("videos", call.longParam("videoId"));
+            video.addProperty("likes", (video.has("likes") ? video.get("likes").getAsInt() : 0) + 1);
+            return video.get("likes");
+        });
+        handlers.put("/api/video/comment/list", call -> {
+            JsonArray comments = filter(list("comments"), "videoId", call.longParam("videoId"));
+            JsonArray page = new JsonArray();
+            for (int i = (int) call.longParam("start"); i < Math.min(comments.size(), call.longParam("end")); i++) {
+                page.add(comments.get(comments.size() - 1 - i));
+            }
+            return page;
+        });
+        handlers.put("/api/detail", call -> filter(list("ads"), "type", call.param("type")));
         handlers.put("/api/video/comment/add", call -> {
             JsonObject comment = new JsonObject();
             comment.addProperty("id", nextId("comments"));
@@ -236,6 +261,11 @@ public class AppServer {
 
     JsonObject video(Call call, boolean fullUrl) throws ApiError {
         JsonObject video = find("videos", call.longParam("id")).deepCopy();
+        long userId = call.user().get("id").getAsLong();
+        for (JsonElement r : filter(list("records"), "id", video.get("id"))) {
+            JsonObject record = r.getAsJsonObject();
+            if (record.get("userId").getAsLong() == userId && record.get("type").getAsInt() != 1) video.addProperty("ifWatch", 1);
+        }
         if (fullUrl) {
             video.add("coverUrl", video.remove("cover"));
             video.add("fullUrl", video.remove("videoUrl"));
@@ -277,6 +307,7 @@ public class AppServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        calls.add(exchange.getRequestURI().toString());
         JsonObject envelope = new JsonObject();
         Handler handler = handlers.get(exchange.getRequestURI().getPath());
         try {
@@ -291,6 +322,9 @@ public class AppServer {
         } catch (ApiError e) {
             envelope.addProperty("code", e.code);
             envelope.addProperty("msg", e.getMessage());
+        } catch (RuntimeException e) {
+            envelope.addProperty("code", 500);
+            envelope.addProperty("msg", "服务器错误");
         }
         byte[] bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

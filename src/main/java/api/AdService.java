@@ -3,11 +3,13 @@ package api;
 import com.yz.baselib.net.BaseResponse;
 import com.yz.dsp.bean.AlipayBookingRequestBean;
 import com.yz.dsp.bean.AlipayBookingResponseBean;
+import com.yz.dsp.bean.CommentListBean;
 import com.yz.dsp.bean.QueryOrderResponseBean;
 import com.yz.dsp.bean.RegisterBean;
 import com.yz.dsp.bean.RegisterRequestBean;
 import com.yz.dsp.bean.VideoDetailBean;
 import com.yz.dsp.bean.VideoListBean;
+import com.yz.dsp.bean.VideoRecommendBean;
 import com.yz.dsp.bean.VipConfigBean;
 import com.yz.dsp.bean.WatchRecordImgVideoBean;
 import com.yz.dsp.bean.WechatBookingRequestBean;
@@ -75,4 +77,18 @@ public interface AdService {
 
     @GET("api/pay/query")
     Observable<BaseResponse<QueryOrderResponseBean>> queryOrder(@Query("orderNo") String orderNo);
+
+    @GET("api/video/recommend")
+    Observable<BaseResponse<List<VideoRecommendBean>>> getRecommend(@Query("videoId") String videoId);
+
+    @FormUrlEncoded
+    @POST("api/video/like")
+    Observable<BaseResponse<Object>> likeVideo(@Field("videoId") long videoId, @Field("type") int type);
+
+    /** Comments start (inclusive) to end (exclusive), newest first. */
+    @GET("api/video/comment/list")
+    Observable<BaseResponse<List<CommentListBean>>> getComments(@Query("videoId") long videoId, @Query("start") int start, @Query("end") int end);
+
+    @GET
+    Observable<BaseResponse<List>> getAdList(@Url String url, @Query("type") String type);
 }

@@ -2,6 +2,10 @@ package common;
 
 import android.content.SharedPreferences;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import storage.SpHelper;
 
 import util.StringUtils;
@@ -20,6 +24,9 @@ public class UserManager {
     private static final String VIP_TIME = "vipTime";
     private static final String SVIP_TIME = "svipTime";
     private static final String VR_COIN = "vrCoin";
+    private static final String TRIAL_DAY = "trialDay";
+    private static final String TRIAL_COUNT = "trialCount";
+    public static final int TRIALS_PER_DAY = 3;
 
     private static SharedPreferences prefs() {
         return SpHelper.getPrefs();
@@ -89,5 +96,22 @@ public class UserManager {
 
     public static int getVrCoin() {
         return prefs().getInt(VR_COIN, 0);
+    }
+
+    /** Starts a new day's trial count when the date has changed. */
+    public static void refreshTrialState() {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        if (!today.equals(prefs().getString(TRIAL_DAY, ""))) {
+            prefs().edit().putString(TRIAL_DAY, today).putInt(TRIAL_COUNT, 0).apply();
+        }
+    }
+
+    public static boolean hasTrialLeft() {
+        return prefs().getInt(TRIAL_COUNT, 0) < TRIALS_PER_DAY;
+    }
+
+    public static void useTrial() {
+        refreshTrialState();
+        prefs().edit().putInt(TRIAL_COUNT, prefs().getInt(TRIAL_COUNT, 0) + 1).apply();
     }
 }

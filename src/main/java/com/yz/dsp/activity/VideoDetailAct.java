@@ -21,8 +21,14 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -60,12 +66,12 @@ import java.util.List;
 import java.util.Map;
 
 import common.ImageLoader;
+import org.greenrobot.eventbus.Subscribe;
 import common.UserManager;
 import danmu.DanmuItem;
 import http.HttpClient;
-import l4.e1_2;
-import rx.LoadingTransformer;
-import ua.f_2;
+import toast.ToastUtils;
+import loading.LoadingTransformer;
 import util.DensityUtil;
 
 public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDetailView, AppContracts.VideoPageView, AppContracts.ReportView, AppContracts.WatchRecordView {
@@ -157,6 +163,11 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     }
 
     @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     public boolean enableImmersion() {
         return true;
     }
@@ -168,12 +179,12 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         if (isFinishing() || viewStatus == null) {
             return;
         }
-        g9.h_2.Y2(this)
-                .G2(viewStatus)
-                .g1(R.color.white)
-                .o(true, 0.f)
-                .D2(true, 0.2f)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.f)
+                .navigationBarDarkIcon(true, 0.2f)
+                .init();
     }
 
     private void initPresenters() {
@@ -190,16 +201,16 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     @Override
     public void initRefresh() {
         super.initRefresh();
-        refreshLayout.r0(new xa.h_2() {//刷新
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {//刷新
             @Override
-            public void f(@androidx.annotation.NonNull f_2 refreshLayout) {
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // Pull-down reloads comments from page 1, and the other callback loads the next
                 // page.
                 reloadComments();
             }
 
             @Override
-            public void l(@androidx.annotation.NonNull f_2 refreshLayout) {
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 requestComments();
             }
         });
@@ -235,15 +246,15 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // 0 is getLongExtra's default, so a missing id ends here before any view or presenter call
         // uses it.
         if (videoId == 0) {
-            e1_2.H("视频Id为0");
+            ToastUtils.show("视频Id为0");
             finish();
             return;
         }
-        refreshLayout.w0(false);//先不加载评论
+        refreshLayout.setEnableLoadMore(false);//先不加载评论
         rvData.setLayoutManager(new LinearLayoutManager(this));
         rvData.setAdapter(commentAdapter);
         cvVideo.setEntryType(this.enterType);
@@ -266,20 +277,20 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         ivVideoAd2.setOnClickListener(view -> {
             // VIP users are sent to the SVIP purchase page, everyone else to the VIP page.
             if(UserManager.isVip()){
-                PaySVIPActivity.start(VideoDetailAct.this);
+                VipSvipRechargeAct.start(VideoDetailAct.this);
             }else{
-                PayVipActivity.start(VideoDetailAct.this);
+                VipRechargeAct.start(VideoDetailAct.this);
             }
         });
 
         danmuView.start();
 
-        recommendAdapter.u1(new a6.f_2() {
+        recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
+            public void onItemClick(@androidx.annotation.NonNull BaseQuickAdapter<?, ?> adapter, @androidx.annotation.NonNull View view, int position) {
                 // Opens the picked video as a new type-2 screen and finishes this one, so back
                 // does not return to the current video.
-                VideoRecommendBean itemBean = recommendAdapter.J().get(position);
+                VideoRecommendBean itemBean = recommendAdapter.getData().get(position);
                 VideoDetailAct.start(VideoDetailAct.this, itemBean.getId(), 2);
                 finish();
             }
@@ -311,15 +322,15 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         // The detail request gets 3 for an SVIP entry. Comments and every other check keep using
         // the mapped enterType.
         int reqType = isSvipEntry?3:enterType;
-        videoPresenter.getVideoDetail(videoId, reqType);
+        videoPresenter.loadVideoDetail(videoId, reqType);
         reloadComments();
-        commentPresenter.getRecommend(String.valueOf(videoId));
+        commentPresenter.loadVideoCategory(String.valueOf(videoId));
         //请求广告
         HttpClient.create(AdService.class)
                 .getAdList("https://ad.example/api/detail", "2")
-                .v0(new RemoteTransformer<>(this))
-                .v0(new LoadingTransformer<>(viewStatus))
-                .f(new ToastObserver<List>(this) {
+                .compose(new RemoteTransformer<>(this))
+                .compose(new LoadingTransformer<>(viewStatus))
+                .subscribe(new ToastObserver<List>(this) {
                     @Override
                     public void onFailure(ErrorException errorException) {
                         super.onFailure(errorException);
@@ -342,7 +353,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     private void reloadComments() {
         // Page 1 makes showVideoComments replace the list instead of appending to it.
         commentPage = 1;
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
         requestComments();
     }
 
@@ -352,7 +363,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         // commentPage is advanced only by showVideoComments, so a failed request asks for the same
         // page again.
         int page = commentPage;
-        commentPresenter.getComments(id, page,enterType);
+        commentPresenter.loadVideoComments(id, (page - 1) * CommentPresenter.PAGE_SIZE, page * CommentPresenter.PAGE_SIZE);
     }
 
     private void loadCover(ImageView imageView, String url) {
@@ -364,7 +375,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     }
 
     private void initVideoPlayer(String url, String cover) {
-        UserManager.update();
+        UserManager.refreshTrialState();
         cvVideo.setListener(new CustomVideo.VideoListener() {
             @Override
             public void onTrialEnd() {
@@ -381,9 +392,9 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                     groupRechargeVip.setVisibility(View.VISIBLE);
                     llOpenVipPlaying.setVisibility(View.GONE);
                     if (UserManager.isVip()) {
-                        PaySVIPActivity.start(VideoDetailAct.this);
+                        VipSvipRechargeAct.start(VideoDetailAct.this);
                     } else if (!UserManager.isSvip()) {
-                        PayVipActivity.start(VideoDetailAct.this);
+                        VipRechargeAct.start(VideoDetailAct.this);
                     }
                 }
             }
@@ -423,17 +434,17 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                 .setBottomProgressBarDrawable(
                         getResources().getDrawable(R.drawable.custom_video_seek_progress)
                 )
-                .setVideoAllCallBack(new gb.b() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void E(String url, Object... objects) {
-                        super.E(url, objects);
+                    public void onStartPrepared(String url, Object... objects) {
+                        super.onStartPrepared(url, objects);
                     }
 
                     // Returning from fullscreen: portrait is restored, the activity back button
                     // shown again, and the player's title and back hidden.
                     @Override
-                    public void J(String url, Object... objects) {
-                        super.J(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
@@ -444,8 +455,8 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                     }
 
                     @Override
-                    public void m0(String url, Object... objects) {
-                        super.m0(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Restores the position saved in onPause. isPlayStarted then lets onResume
                         // and the VIP events restart playback.
                         seekToSavedPosition();
@@ -463,8 +474,8 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                     // Entering fullscreen hides the activity back button in favour of the player's
                     // own.
                     @Override
-                    public void q0(String url, Object... objects) {
-                        super.q0(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                         if (ivBack != null) {
                             ivBack.setVisibility(View.GONE);
                         }
@@ -472,8 +483,8 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                     }
 
                     @Override
-                    public void v(String url, Object... objects) {
-                        super.v(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         //播放完之后重置从0开始
                         seekPosition = 0;
                         //退出全屏
@@ -490,9 +501,9 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                                 cvVideo.getStartButton().setVisibility(View.GONE);
                             }
                             if (UserManager.isVip()) {
-                                PaySVIPActivity.start(VideoDetailAct.this);
+                                VipSvipRechargeAct.start(VideoDetailAct.this);
                             } else if (!UserManager.isSvip()) {
-                                PayVipActivity.start(VideoDetailAct.this);
+                                VipRechargeAct.start(VideoDetailAct.this);
                             }
                         }
                     }
@@ -557,7 +568,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                 groupRechargeVip.setVisibility(View.GONE);
                 startPlay();
             } else {
-                if (UserManager.canTrial()) {
+                if (UserManager.hasTrialLeft()) {
                     if (videoDetail.getIfWatch() == 1) {
                         //已经观看过一次了就不再播放
                         cvVideo.setVisibility(View.GONE);
@@ -579,7 +590,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                 groupRechargeVip.setVisibility(View.GONE);
                 startPlay();
             } else {
-                if (UserManager.canTrial()) {
+                if (UserManager.hasTrialLeft()) {
                     if (videoDetail.getIfWatch() == 1) {
                         //已经观看过一次了就不再播放
                         cvVideo.setVisibility(View.GONE);
@@ -703,7 +714,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo();
         }
-        if (cb.d_2.B(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -763,7 +774,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         return cvVideo;
     }
 
-    @rh.l_2
+    @Subscribe
     public void onSVipStatusChanged(SVipStatusChangeEvent event) {
         if (UserManager.isSvip()) {
             cvVideo.setVisibility(View.VISIBLE);
@@ -776,7 +787,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     }
 
 
-    @rh.l_2
+    @Subscribe
     public void onVipStatusChanged(VipStatusChangeEvent event) {
         if (UserManager.isVip()) {
             cvVideo.setVisibility(View.VISIBLE);
@@ -825,7 +836,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                         if (isFinishing()) {
                             return;
                         }
-                        commentSendPresenter.sendComment(videoId, content);
+                        commentSendPresenter.submitReport(videoId, content);
                     }
 
                     @Override
@@ -835,7 +846,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    KeyboardUtils.j(VideoDetailAct.this);
+                                    KeyboardUtils.hideSoftInput(VideoDetailAct.this);
                                 }
                             }, 50);
                         }
@@ -860,16 +871,16 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         if (commentPage == 1) {
             // Page 1 and later pages end the loading state through different calls on
             // refreshLayout.
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showVideoRecommend(List<VideoRecommendBean> list) {
         //显示推荐视频列表
-        recommendAdapter.l1(list);
+        recommendAdapter.setList(list);
     }
 
     @Override
@@ -877,24 +888,24 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         // Page 1 first empties the list, then fills it or shows the empty view. Only page-1
         // comments also run as danmu.
         if (commentPage == 1) {
-            commentAdapter.l1(new ArrayList<>());
-            refreshLayout.R();
+            commentAdapter.setList(new ArrayList<>());
+            refreshLayout.finishRefresh();
             if (commentListBeans != null && commentListBeans.size() > 0) {
-                refreshLayout.w0(true);
-                commentAdapter.l1(commentListBeans);
+                refreshLayout.setEnableLoadMore(true);
+                commentAdapter.setList(commentListBeans);
                 for (CommentListBean bean : commentListBeans) {
                     showDanmu(bean.getContent());
                 }
             } else {
-                refreshLayout.w0(false);
-                commentAdapter.V0(R.layout.layout_common_empty_view);
+                refreshLayout.setEnableLoadMore(false);
+                commentAdapter.setEmptyView(R.layout.layout_common_empty_view);
             }
         } else {
             if (commentListBeans != null && commentListBeans.size() > 0) {
-                refreshLayout.g();
-                commentAdapter.j(commentListBeans);
+                refreshLayout.finishLoadMore();
+                commentAdapter.addData(commentListBeans);
             } else {
-                refreshLayout.y();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         // Advances after every response, even an empty one, so the next request asks for the
