@@ -180,6 +180,48 @@ public class AppServer {
             return page;
         });
         handlers.put("/api/detail", call -> filter(list("ads"), "type", call.param("type")));
+        handlers.put("/api/album/detail", call -> {
+            JsonObject album = find("albums", call.longParam("id"));
+            JsonObject detail = new JsonObject();
+            detail.add("picList", album.get("pics"));
+            detail.add("freeNum", album.get("freeNum"));
+            return detail;
+        });
+        handlers.put("/api/novel/catalog", call -> {
+            for (JsonElement b : filter(list("books"), "id", call.longParam("bookId"))) {
+                JsonObject book = b.getAsJsonObject();
+                JsonArray catalog = new JsonArray();
+                for (JsonElement c : book.getAsJsonArray("chapters")) {
+                    JsonObject chapter = c.getAsJsonObject(), entry = new JsonObject();
+                    entry.add("bookId", book.get("id"));
+                    entry.add("chapterNumber", chapter.get("number"));
+                    entry.add("title", chapter.get("title"));
+                    entry.add("izVip", chapter.get("vip"));
+                    catalog.add(entry);
+                }
+                if (catalog.size() == 0) return null;
+                JsonObject answer = new JsonObject();
+                answer.add("bookTitle", book.get("title"));
+                answer.add("bookCatalogList", catalog);
+                return answer;
+            }
+            return null;
+        });
+        handlers.put("/api/novel/chapter", call -> {
+            JsonArray books = filter(list("books"), "id", call.longParam("bookId"));
+            if (books.size() == 0) throw new ApiError(3001, "小说已下架");
+            JsonArray chapters = filter(books.get(0).getAsJsonObject().getAsJsonArray("chapters"), "number", call.longParam("chapter"));
+            if (chapters.size() == 0) throw new ApiError(3002, "没有这一章");
+            JsonObject chapter = chapters.get(0).getAsJsonObject();
+            JsonObject account = account(call.user());
+            if (chapter.get("vip").getAsBoolean() && account.get("vipTime").getAsLong() == 0 && account.get("svipTime").getAsLong() == 0) {
+                throw new ApiError(2002, "VIP章节");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("chapterTitle", chapter.get("title"));
+            answer.add("content", chapter.get("content"));
+            return answer;
+        });
         handlers.put("/api/video/comment/add", call -> {
             JsonObject comment = new JsonObject();
             comment.addProperty("id", nextId("comments"));

@@ -1,9 +1,11 @@
 package api;
 
 import com.yz.baselib.net.BaseResponse;
+import com.yz.dsp.bean.AlbumDetailBean;
 import com.yz.dsp.bean.AlipayBookingRequestBean;
 import com.yz.dsp.bean.AlipayBookingResponseBean;
 import com.yz.dsp.bean.CommentListBean;
+import com.yz.dsp.bean.NovelDetailBean;
 import com.yz.dsp.bean.QueryOrderResponseBean;
 import com.yz.dsp.bean.RegisterBean;
 import com.yz.dsp.bean.RegisterRequestBean;
@@ -14,6 +16,7 @@ import com.yz.dsp.bean.VipConfigBean;
 import com.yz.dsp.bean.WatchRecordImgVideoBean;
 import com.yz.dsp.bean.WechatBookingRequestBean;
 import com.yz.dsp.bean.WechatBookingResponseBean;
+import com.yz.dsp.bean.XsCatalogBean;
 
 import java.util.List;
 
@@ -91,4 +94,13 @@ public interface AdService {
 
     @GET
     Observable<BaseResponse<List>> getAdList(@Url String url, @Query("type") String type);
+
+    @GET("api/album/detail")
+    Observable<BaseResponse<AlbumDetailBean>> getAlbumDetail(@Query("id") long id);
+
+    @GET("api/novel/chapter")
+    Observable<BaseResponse<NovelDetailBean>> getChapter(@Query("bookId") int bookId, @Query("chapter") int chapter);
+
+    @GET("api/novel/catalog")
+    Observable<BaseResponse<XsCatalogBean>> getCatalog(@Query("bookId") int bookId);
 }

@@ -25,19 +25,19 @@ import com.yz.dsp.widget.AlbumDetailViewpager;
 
 import app.contract.AppContracts;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.e1_2;
+import toast.ToastUtils;
 
 import presenter.AlbumDetailPresenter;
 import app.presenter.WatchRecordPresenterImpl;
 
-import rh.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import user.UserManager;
+import common.UserManager;
 
 import util.LogUtils;
 
@@ -122,7 +122,7 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
     public void initView() {
         setFullscreen(true);
 
-        adapter = new AlbumPicAdapter(Y0(), picList);
+        adapter = new AlbumPicAdapter(this, picList);
         vpPic.setAdapter(adapter);
         vpPic.setOffscreenPageLimit(10);
     }
@@ -140,16 +140,16 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .D2(false, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .navigationBarDarkIcon(false, 0.2f)
+                    .init();
         }
     }
 
     private void requestDetail() {
 
-        detailPresenter.getAlbumDetail(atlasId);
+        detailPresenter.loadAlbumDetail(atlasId);
     }
 
     @OnClick(R.id.iv_back)
@@ -207,7 +207,7 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
 
             if (picList.size() > 0) {
 
-                adapter.l();
+                adapter.notifyDataSetChanged();
 
 
                 vpPic.clearOnPageChangeListeners();
@@ -233,7 +233,7 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
                             }
                             if (vpPic.isAtEnd() && dragStartPosition == picList.size() - 1 && currentPosition == picList.size() - 1) {
                                 if (UserManager.isVip() || UserManager.isSvip()) {
-                                    e1_2.H("到底了");
+                                    ToastUtils.show("到底了");
                                 } else {
                                     showVipDialog();
                                 }
@@ -290,7 +290,7 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
         vipDialogShown = true;
     }
 
-    @l_2
+    @Subscribe
     public void onVipStatusEvent(VipStatusChangeEvent event) {
 
         requestDetail();

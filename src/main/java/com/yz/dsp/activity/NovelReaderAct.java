@@ -17,11 +17,11 @@ import com.yz.dsp.bean.NovelDetailBean;
 
 import app.contract.AppContracts;
 
-import g.j0_2;
+import androidx.annotation.Nullable;
 
-import g9.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import l4.e1_2;
+import toast.ToastUtils;
 
 import presenter.NovelReaderPresenter;
 
@@ -63,12 +63,12 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     public void initStatusBar() {
         super.initStatusBar();
         if (!isFinishing() && viewStatus != null) {
-            h_2.Y2(this)
-                    .G2(viewStatus)
-                    .g1(R.color.white)
-                    .o(true, 0.0f)
-                    .D2(true, 0.2f)
-                    .P0();
+            ImmersionBar.with(this)
+                    .statusBarView(viewStatus)
+                    .statusBarColor(R.color.white)
+                    .statusBarDarkFont(true, 0.0f)
+                    .navigationBarDarkIcon(true, 0.2f)
+                    .init();
         }
     }
 
@@ -78,7 +78,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isTitleBarVisible() {
         return true;
     }
 
@@ -98,7 +98,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     }
 
     private void loadChapter() {
-        readerPresenter.requestChapter(bookId, chapterNumber);
+        readerPresenter.loadNovelDetail(bookId, chapterNumber);
     }
 
     private void showVipPrompt() {
@@ -132,13 +132,13 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     @Override
     public void showNovelDetailError(int code, String msg) {
         if (code == 3002) {
-            e1_2.H("已经是最后一章了");
+            ToastUtils.show("已经是最后一章了");
         } else if (code == 2002) {
             showVipPrompt();
         } else if (code == 3001) {
-            e1_2.H("小说可能已经下架了，换一本看看吧~");
+            ToastUtils.show("小说可能已经下架了，换一本看看吧~");
         } else {
-            e1_2.H("服务器可能开小差了~");
+            ToastUtils.show("服务器可能开小差了~");
         }
         //出错还原
         if (chapterNumber > 1) {
@@ -155,7 +155,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
                     chapterNumber = chapterNumber + 1;
                     loadChapter();
                 } else {
-                    e1_2.H("已经是最后一章了");
+                    ToastUtils.show("已经是最后一章了");
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
                     chapterNumber = chapterNumber - 1;
                     loadChapter();
                 } else {
-                    e1_2.H("已经是第一章了");
+                    ToastUtils.show("已经是第一章了");
                 }
                 break;
             }
@@ -176,7 +176,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @j0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CHAPTER_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             bookId = data.getIntExtra("bookId", 0);

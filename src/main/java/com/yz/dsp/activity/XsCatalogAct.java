@@ -1,6 +1,6 @@
 package com.yz.dsp.activity;
 
-import listener.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import util.ClickGuard;
 
@@ -27,9 +27,9 @@ import com.yz.dsp.bean.XsCatalogBean;
 
 import adapter.CatalogAdapter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import common.UserManager;
 
@@ -62,13 +62,13 @@ public class XsCatalogAct extends BaseActivity implements AppContracts.XsCatalog
 		super.initStatusBar();
 		if (!isFinishing() && viewStatus != null) {
 			ImmersionBar.with(this).statusBarView(viewStatus)
-					.navigationBarDarkFont(true, 0.2f).init();
+					.navigationBarDarkIcon(true, 0.2f).init();
 		}
 	}
 
 	@Override
 	public void loadData() {
-		bookPresenter.getCatalog(bookId);
+		bookPresenter.loadXsCatalog(bookId);
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class XsCatalogAct extends BaseActivity implements AppContracts.XsCatalog
 		bookAdapter = new CatalogAdapter();
 		rvData.setLayoutManager(new LinearLayoutManager(this));
 		rvData.setAdapter(bookAdapter);
-		bookAdapter.setOnItemClickListener(new ItemClickListener() {
+		bookAdapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				// Rapid repeat taps are dropped, so one tap sets one result and calls finish once.
@@ -118,14 +118,14 @@ public class XsCatalogAct extends BaseActivity implements AppContracts.XsCatalog
 	}
 
 	private void showVipDialog() {
-		new CommonVipDialog.Builder(this).setMessage("领取vip即可查看付费章节")
-				.setOnCancelListener(new CommonVipDialog.OnCancelListener() {
+		new CommonVipDialog.Builder(this).setContent("领取vip即可查看付费章节")
+				.setOnCancelClickListener(new CommonVipDialog.OnCancelClickListener() {
 					@Override
-					public void onCancel() {
+					public void onCancelClick() {
 					}
-				}).setOnConfirmListener(new CommonVipDialog.OnConfirmListener() {
+				}).setOnConfirmClickListener(new CommonVipDialog.OnConfirmClickListener() {
 			@Override
-			public void onConfirm() {
+			public void onConfirmClick() {
 				// Confirming opens recharge on top of this screen, and the catalog remains
 				// underneath.
 				VipRechargeAct.start(XsCatalogAct.this);
