@@ -166,11 +166,6 @@ public class AppServer {
             }
             return others;
         });
-        handlers.put("/api/video/like", call -> {
-            JsonObject video = find("videos", call.longParam("videoId"));
-            video.addProperty("likes", (video.has("likes") ? video.get("likes").getAsInt() : 0) + 1);
-            return video.get("likes");
-        });
         handlers.put("/api/video/comment/list", call -> {
             JsonArray comments = filter(list("comments"), "videoId", call.longParam("videoId"));
             JsonArray page = new JsonArray();
@@ -221,6 +216,19 @@ public class AppServer {
             answer.add("chapterTitle", chapter.get("title"));
             answer.add("content", chapter.get("content"));
             return answer;
+        });
+        handlers.put("/api/setting/common", call -> data.get("setting"));
+        handlers.put("/api/jingxuan/list", call -> listOf(page(list("videos"), (int) call.longParam("page"), 20)));
+        handlers.put("/api/jingping/list", call -> listOf(page(filter(list("videos"), "svip", true), (int) call.longParam("page"), 20)));
+        handlers.put("/api/recommend/list", call -> filter(list("videos"), "recommend", call.longParam("type")));
+        handlers.put("/api/album/list", call -> page(list("albums"), (int) call.longParam("page"), 20));
+        handlers.put("/api/video/vr/watch", call -> {
+            JsonObject user = call.user();
+            int price = find("videos", call.longParam("id")).get("price").getAsInt();
+            int coins = account(user).get("vrCoin").getAsInt();
+            if (coins < price) throw new ApiError(4001, "VR币不足");
+            user.addProperty("vrCoin", coins - price);
+            return account(user);
         });
         handlers.put("/api/video/comment/add", call -> {
             JsonObject comment = new JsonObject();
@@ -340,6 +348,12 @@ public class AppServer {
             if (v != null && v.getAsString().equals(String.valueOf(value))) out.add(e);
         }
         return out;
+    }
+
+    static JsonObject listOf(JsonArray items) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", items);
+        return answer;
     }
 
     static JsonArray page(JsonArray items, int page, int size) {

@@ -1,25 +1,6 @@
 package adapter;
 
-import android.widget.ImageView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.yz.dsp.R;
 import com.yz.dsp.bean.VideoRecommendBean;
 
-import common.ImageLoader;
-
-public class RecommendAdapter extends BaseQuickAdapter<VideoRecommendBean, BaseViewHolder> {
-
-    public RecommendAdapter() {
-        super(R.layout.item_recommend);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder holder, VideoRecommendBean item) {
-        holder.setText(R.id.tv_title, item.getTitle());
-        ImageLoader.with(getContext()).load(item.getCover())
-                .placeholder(R.color.gray7)
-                .into((ImageView) holder.getView(R.id.iv_cover));
-    }
+public class RecommendAdapter extends CoverAdapter<VideoRecommendBean> {
 }

@@ -2,17 +2,23 @@ package api;
 
 import com.yz.baselib.net.BaseResponse;
 import com.yz.dsp.bean.AlbumDetailBean;
+import com.yz.dsp.bean.AlbumListBean;
 import com.yz.dsp.bean.AlipayBookingRequestBean;
 import com.yz.dsp.bean.AlipayBookingResponseBean;
 import com.yz.dsp.bean.CommentListBean;
+import com.yz.dsp.bean.CommonSettingBean;
+import com.yz.dsp.bean.JingpingListBean;
+import com.yz.dsp.bean.JingxuanListBean;
 import com.yz.dsp.bean.NovelDetailBean;
 import com.yz.dsp.bean.QueryOrderResponseBean;
+import com.yz.dsp.bean.RecommendResponseBean;
 import com.yz.dsp.bean.RegisterBean;
 import com.yz.dsp.bean.RegisterRequestBean;
 import com.yz.dsp.bean.VideoDetailBean;
 import com.yz.dsp.bean.VideoListBean;
 import com.yz.dsp.bean.VideoRecommendBean;
 import com.yz.dsp.bean.VipConfigBean;
+import com.yz.dsp.bean.VrWatchBean;
 import com.yz.dsp.bean.WatchRecordImgVideoBean;
 import com.yz.dsp.bean.WechatBookingRequestBean;
 import com.yz.dsp.bean.WechatBookingResponseBean;
@@ -84,10 +90,6 @@ public interface AdService {
     @GET("api/video/recommend")
     Observable<BaseResponse<List<VideoRecommendBean>>> getRecommend(@Query("videoId") String videoId);
 
-    @FormUrlEncoded
-    @POST("api/video/like")
-    Observable<BaseResponse<Object>> likeVideo(@Field("videoId") long videoId, @Field("type") int type);
-
     /** Comments start (inclusive) to end (exclusive), newest first. */
     @GET("api/video/comment/list")
     Observable<BaseResponse<List<CommentListBean>>> getComments(@Query("videoId") long videoId, @Query("start") int start, @Query("end") int end);
@@ -103,4 +105,24 @@ public interface AdService {
 
     @GET("api/novel/catalog")
     Observable<BaseResponse<XsCatalogBean>> getCatalog(@Query("bookId") int bookId);
+
+    @GET("api/setting/common")
+    Observable<BaseResponse<CommonSettingBean>> getCommonSetting();
+
+    @GET("api/jingxuan/list")
+    Observable<BaseResponse<JingxuanListBean>> getJingxuanList(@Query("page") int page);
+
+    @GET("api/jingping/list")
+    Observable<BaseResponse<JingpingListBean>> getJingpingList(@Query("page") int page);
+
+    @GET("api/recommend/list")
+    Observable<BaseResponse<List<RecommendResponseBean>>> getRecommendList(@Query("type") int type);
+
+    @GET("api/album/list")
+    Observable<BaseResponse<List<AlbumListBean>>> getAlbumList(@Query("page") int page);
+
+    /** Charges the user the VR video's price in VR coins; refused when they are short. */
+    @FormUrlEncoded
+    @POST("api/video/vr/watch")
+    Observable<BaseResponse<VrWatchBean>> watchVrVideo(@Field("id") long id);
 }

@@ -2,15 +2,7 @@ package http;
 
 import app.config.BuildConfig;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
-
 import common.UserManager;
-
-import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -44,20 +36,6 @@ public class HttpClient {
             })
             .build();
 
-    /** Data of a call that answers nothing (Void) reads as null. */
-    private static final Gson gson = new GsonBuilder().registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
-        @Override
-        public void write(JsonWriter out, Void value) throws IOException {
-            out.nullValue();
-        }
-
-        @Override
-        public Void read(JsonReader in) throws IOException {
-            in.skipValue();
-            return null;
-        }
-    }).create();
-
     public static <T> T create(Class<T> service) {
         String baseUrl = UserManager.getMobileToken();
         if (StringUtils.isEmpty(baseUrl)) {
@@ -66,7 +44,7 @@ public class HttpClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl + "/")
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service);

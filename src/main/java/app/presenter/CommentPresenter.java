@@ -15,8 +15,8 @@ import com.yz.dsp.bean.VideoRecommendBean;
 import java.util.List;
 
 /**
- * A video's page: its recommendations, likes and comments. A posted comment (and a like) answers
- * through showLikeState.
+ * A video's page: its recommendations and comments. A posted comment answers through
+ * showLikeState.
  */
 public class CommentPresenter extends BasePresenter<AppContracts.VideoPageView> implements AppContracts.VideoPagePresenter {
 
@@ -42,23 +42,9 @@ public class CommentPresenter extends BasePresenter<AppContracts.VideoPageView> 
                 });
     }
 
+    /** No screen likes a video: nothing to send. */
     @Override
     public void likeVideo(long videoId, int type) {
-        HttpClient.create(AdService.class).likeVideo(videoId, type)
-                .compose(new RemoteTransformer<>(getContext()))
-                .compose(new LoadingTransformer<>(getView()))
-                .subscribe(new ToastObserver<Object>(getContext()) {
-                    @Override
-                    public void onSuccess(Object o) throws Exception {
-                        getView().showLikeState(true);
-                    }
-
-                    @Override
-                    public void onFailure(ErrorException e) {
-                        super.onFailure(e);
-                        getView().showVideoPageError(e.code, e.message);
-                    }
-                });
     }
 
     @Override

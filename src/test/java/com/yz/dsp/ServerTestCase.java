@@ -24,7 +24,7 @@ import stub.AppServer;
 import util.ClickGuard;
 
 /**
- * Runs the app against the server replacement, started once for all tests on a free port.
+ * Runs the app against the server replacement, started afresh from its data for each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
@@ -33,9 +33,10 @@ public abstract class ServerTestCase {
 
     @Before
     public void pointAtServer() throws IOException {
-        if (server == null) {
-            server = AppServer.start(0);
+        if (server != null) {
+            server.stop();
         }
+        server = AppServer.start(0);
         System.setProperty(HttpClient.SERVER_SETTING, "http://127.0.0.1:" + server.port());
         // each test's app, not the first one that utilcodex kept
         Utils.init(RuntimeEnvironment.getApplication());

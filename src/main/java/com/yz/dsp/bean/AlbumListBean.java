@@ -1,4 +1,29 @@
 package com.yz.dsp.bean;
 
-public class AlbumListBean {
+import adapter.CoverAdapter;
+
+public class AlbumListBean implements CoverAdapter.Item {
+
+    private long id;
+    private String title;
+    private String cover;
+    private String desc;
+
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getCover() {
+        return cover;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
 }

@@ -1,4 +1,10 @@
 package com.yz.dsp.bean;
 
 public class CommonSettingBean {
+
+    private String kefuPhone;
+
+    public String getKefuPhone() {
+        return kefuPhone;
+    }
 }

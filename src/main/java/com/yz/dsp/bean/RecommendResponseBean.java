@@ -1,4 +1,24 @@
 package com.yz.dsp.bean;
 
-public class RecommendResponseBean {
+import adapter.CoverAdapter;
+
+public class RecommendResponseBean implements CoverAdapter.Item {
+
+    private long id;
+    private String title;
+    private String cover;
+
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getCover() {
+        return cover;
+    }
 }

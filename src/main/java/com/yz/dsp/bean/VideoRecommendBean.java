@@ -1,6 +1,8 @@
 package com.yz.dsp.bean;
 
-public class VideoRecommendBean {
+import adapter.CoverAdapter;
+
+public class VideoRecommendBean implements CoverAdapter.Item {
 
     private long id;
     private String title;
@@ -10,10 +12,12 @@ public class VideoRecommendBean {
         return id;
     }
 
+    @Override
     public String getTitle() {
         return title;
     }
 
+    @Override
     public String getCover() {
         return cover;
     }

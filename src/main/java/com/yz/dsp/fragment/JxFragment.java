@@ -30,19 +30,21 @@ import adapter.CommentAdapter;
 import adapter.VideoPagerAdapter;
 import adapter.VideoViewHolder;
 
-import g.i0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.e1_2;
+import toast.ToastUtils;
 
 import common.BaseFragment;
 import common.UserManager;
 
-import ua.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import xa.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 // 精选页：负责热门视频列表、评论和播放控制。
 public class JxFragment extends BaseFragment implements AppContracts.JingxuanView, AppContracts.VideoPageView, AppContracts.ReportView {
@@ -70,19 +72,19 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     public List<JingxuanListBean.Jingxuan> lists = new ArrayList<>();
 
     /**
-     * Next comment page to request. It goes up after every comment result, even a null or empty
-     * one.
+     * Next comment page to request. Each sheet starts at 1; it goes up after every comment result,
+     * even a null or empty one.
      */
     public int mRequestCommnetPageIndex = 1;
     /**
-     * Set to the inverse of the hidden flag in onVisibilityChanged, and true until the first call.
+     * Set from the visible flag in onVisibilityChanged, and true until the first call.
      */
     public boolean isFragmentVisible = true;
 
     public static JxFragment newInstance() {
         Bundle args = new Bundle();
         JxFragment fragment = new JxFragment();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -117,16 +119,16 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         super.applyStatusBar();
         // Skip styling when the host activity is missing or finishing, or the status view is not
         // bound yet.
-        if (B() == null || B().isFinishing() || viewStatus == null) {
+        if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
 
-        g9.h_2.e3(this)
-                .G2(viewStatus)
-                .g1(R.color.white)
-                .o(true, 0.0f)
-                .D2(false, 0.2f)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.0f)
+                .navigationBarDarkIcon(false, 0.2f)
+                .init();
     }
 
     // 播放第一个条目
@@ -142,7 +144,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     private void playVideoAt(int position) {
         // ViewPager2 holds its pages in an internal RecyclerView, which is child 0.
         RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-        RecyclerView.ViewHolder viewHolder1 = recyclerView.g0(position);
+        RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
         if ((UserManager.isSvip() || (!UserManager.isSvip() && UserManager.hasTrialLeft())) && viewHolder1 != null) {
             VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
             videoViewHolder.resetPlayer();
@@ -155,8 +157,8 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
 
     @Override
     public void initViews() {
-        videoAdapter = new VideoPagerAdapter(E2(), lists);
-        refreshLayout.w0(false);
+        videoAdapter = new VideoPagerAdapter(requireContext(), lists);
+        refreshLayout.setEnableLoadMore(false);
         // Keeps one page built on each side, so a neighbour's holder is usually there when a swipe
         // lands.
         viewPager2.setOffscreenPageLimit(1);
@@ -165,20 +167,20 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         // For each position, the body refreshes trial state and sets the lock, trial tip and VIP
         // mask on that page's holder. It then starts playback if the tracked player is on another
         // position.
-        viewPager2.n(new ViewPager2.OnPageChangeCallback() {
+        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Refreshed first because hasTrialLeft is read further down for this page.
                 UserManager.refreshTrialState();
-                int PageNumber = cb.d_2.D().getPlayPosition();
+                int PageNumber = GSYVideoManager.instance().getPlayPosition();
 
                 // Non-SVIP users get positions 0 to 2 without the dialog; from position 3 the
                 // dialog shows first. Both branches then apply the same lock rules to the holder.
                 if (UserManager.isSvip() || (!UserManager.isSvip() && position < 3)) {
                     RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-                    RecyclerView.ViewHolder viewHolder1 = recyclerView.g0(position);
+                    RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
                     if (viewHolder1 != null) {
                         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
                         if (UserManager.isSvip()){
@@ -208,7 +210,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
                     // 非SVIP从第4个视频起提示开通会员
                     showVipDialog();
                     RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-                    RecyclerView.ViewHolder viewHolder1 = recyclerView.g0(position);
+                    RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
                     if (viewHolder1 != null) {
                         VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
                         if (UserManager.isSvip()){
@@ -235,7 +237,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
                 // Autoplay runs only when the tracked player has the "RecyclerView2List" tag and a
                 // non-negative position other than this one, so the current page is not restarted.
                 if (PageNumber >= 0 &&
-                        cb.d_2.D().getPlayTag().equals("RecyclerView2List")) {
+                        GSYVideoManager.instance().getPlayTag().equals("RecyclerView2List")) {
                     if (position != PageNumber) {
                         playVideoAt(position);
                     }
@@ -250,15 +252,15 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         });
         // The first handler starts again from page 1. The second requests pageNum as showJingxuan
         // last left it.
-        refreshLayout.r0(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void f(@i0_2 f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadJingxuanPage();
             }
 
             @Override
-            public void l(@i0_2 f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadJingxuanPage();
             }
         });
@@ -275,23 +277,23 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
      */
     private void showVipDialog() {
         if (UserManager.isVip()) {
-            new UpVipDialog.Builder(E2())
+            new UpVipDialog.Builder(requireContext())
                     .setTitle("提示")
                     .setMessage("非SVIP每天只能试看3次影片，今日试看次数已用完。")
                     .setNegativeButton("取消", (dialog, which) -> {
                     })
                     .setPositiveButton("开通SVIP", (dialog, which) -> {
-                        VipSvipRechargeAct.start(E2());
+                        VipSvipRechargeAct.start(requireContext());
                     })
                     .show();
         } else {
-            new UpVipDialog.Builder(E2())
+            new UpVipDialog.Builder(requireContext())
                     .setTitle("提示")
                     .setMessage("非VIP每天只能试看3次影片，今日试看次数已用完。")
                     .setNegativeButton("取消", (dialog, which) -> {
                     })
                     .setPositiveButton("开通VIP", (dialog, which) -> {
-                        VipRechargeAct.start(E2());
+                        VipRechargeAct.start(requireContext());
                     })
                     .show();
         }
@@ -300,9 +302,9 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     }
 
     @Override
-    public void onVisibilityChanged(boolean isHidden) {
-        super.onVisibilityChanged(isHidden);
-        isFragmentVisible = !isHidden;
+    public void onVisibilityChanged(boolean isVisible) {
+        super.onVisibilityChanged(isVisible);
+        isFragmentVisible = isVisible;
     }
 
     /**
@@ -310,7 +312,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
      * The send handler captures this jingxuan.
      */
     private void showCommentDialog(JingxuanListBean.Jingxuan jingxuan) {
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(E2());
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext());
         bottomSheetDialog.setContentView(R.layout.dialog_comment_jx);
         listCommnet = bottomSheetDialog.findViewById(R.id.listCommnet);
         ivSendComment = bottomSheetDialog.findViewById(R.id.ivSendComment);
@@ -322,7 +324,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         // 设置对话框的软键盘模式
         bottomSheetDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        bottomSheetDialog.g().w0(true);
+        bottomSheetDialog.getBehavior().setSkipCollapsed(true);
         bottomSheetDialog.show();
 
         ivSendComment.setOnClickListener(v -> {
@@ -330,7 +332,7 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
             // The input is trimmed first, so blank or whitespace-only text is rejected before
             // posting.
             if (TextUtils.isEmpty(comment)) {
-                e1_2.H("请输入内容");
+                ToastUtils.show("请输入内容");
                 return;
             }
             // The id goes out as a string here. The list request below parses it with
@@ -339,7 +341,8 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         });
 
         //请求评论列表
-        mPresenter.loadComments(Long.parseLong(jingxuan.getId()), mRequestCommnetPageIndex);
+        mRequestCommnetPageIndex = 1;
+        mPresenter.loadVideoComments(Long.parseLong(jingxuan.getId()), (mRequestCommnetPageIndex - 1) * CommentPresenter.PAGE_SIZE, mRequestCommnetPageIndex * CommentPresenter.PAGE_SIZE);
     }
 
     // 精选数据
@@ -347,12 +350,12 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     public void showJingxuan(List<JingxuanListBean.Jingxuan> jingxuans) {
         // Page 1 replaces the whole list, for a refresh or the first load. Later pages append.
         if (pageNum == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
             lists.clear();
             lists.addAll(jingxuans);
             videoAdapter.notifyDataSetChanged();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
             lists.addAll(jingxuans);
             videoAdapter.notifyDataSetChanged();
         }
@@ -360,9 +363,9 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         // at page 1.
         if (jingxuans.size() >= 20) {
             pageNum++;
-            refreshLayout.w0(true);
+            refreshLayout.setEnableLoadMore(true);
         } else {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
 
         }
     }
@@ -376,10 +379,10 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     public void showLikeState(boolean isLike) {
         // True clears the input box so the next comment starts empty.
         if (isLike) {
-            e1_2.H("发表成功");
+            ToastUtils.show("发表成功");
             etInput.setText("");
         } else {
-            e1_2.H("评论发表失败");
+            ToastUtils.show("评论发表失败");
         }
     }
 
@@ -389,15 +392,15 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
         // The first page clears the adapter and shows the empty layout when the result is null or
         // empty. Later pages append only non-empty results.
         if (mRequestCommnetPageIndex == 1) {
-            mCommentAdapter.l1(new ArrayList<>());
+            mCommentAdapter.setList(new ArrayList<>());
             if (commentList == null || commentList.size() <= 0) {
-                mCommentAdapter.V0(R.layout.layout_common_empty_view);
+                mCommentAdapter.setEmptyView(R.layout.layout_common_empty_view);
             } else {
-                mCommentAdapter.l1(commentList);
+                mCommentAdapter.setList(commentList);
             }
         } else {
             if (commentList != null && commentList.size() > 0) {
-                mCommentAdapter.j(commentList);
+                mCommentAdapter.addData(commentList);
             }
         }
         mRequestCommnetPageIndex++;

@@ -63,8 +63,8 @@ public class TwoFragment extends BaseFragment {
     }
 
     private void initIndicator() {
-        main_magic_indicator.setBackgroundColor(B().getColor(R.color.color_28293f));
-        CommonNavigator commonNavigator = new CommonNavigator(B());
+        main_magic_indicator.setBackgroundColor(getActivity().getColor(R.color.color_28293f));
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -87,13 +87,13 @@ public class TwoFragment extends BaseFragment {
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int index, int totalCount) {
-                        title_text.setTextColor(TwoFragment.this.K0().getColor(R.color.color_e96ba1));
+                        title_text.setTextColor(TwoFragment.this.getResources().getColor(R.color.color_e96ba1));
                         view_line.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        title_text.setTextColor(K0().getColor(R.color.white));
+                        title_text.setTextColor(getResources().getColor(R.color.white));
                         view_line.setVisibility(View.INVISIBLE);
                     }
 
@@ -129,7 +129,7 @@ public class TwoFragment extends BaseFragment {
     public static TwoFragment newInstance() {
         Bundle args = new Bundle();
         TwoFragment fragment = new TwoFragment();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -139,7 +139,7 @@ public class TwoFragment extends BaseFragment {
         // Keeps every page alive offscreen, three with the current list, so switching tabs never
         // recreates a child page.
         main_vp.setOffscreenPageLimit(fragments.size());
-        pagerAdapter = new MainPagerAdapter(K(), fragments, titles);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), fragments, titles);
         main_vp.setAdapter(pagerAdapter);
         main_vp.setCanScroll(true);
         main_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -150,7 +150,7 @@ public class TwoFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                main_magic_indicator.c(position);
+                main_magic_indicator.onPageSelected(position);
             }
 
             @Override
@@ -186,14 +186,14 @@ public class TwoFragment extends BaseFragment {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        // Styling is skipped when B() is null or finishing, or when the status view was not bound.
-        if (B() == null || B().isFinishing()) return;
+        // Styling is skipped when getActivity() is null or finishing, or when the status view was not bound.
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (viewStatus == null) return;
         ImmersionBar.with(this)
-                .G2(viewStatus)
-                .g1(R.color.white)
-                .o(true, 0f)
-                .D2(false, 0.2f)
-                .P0();
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0f)
+                .navigationBarDarkIcon(false, 0.2f)
+                .init();
     }
 }

@@ -23,10 +23,9 @@ import com.yz.baselib.net.exception.ErrorException;
 import com.yz.baselib.net.observer.ToastObserver;
 import com.yz.baselib.net.transformer.RemoteTransformer;
 import com.yz.dsp.R;
-import com.yz.dsp.activity.PaySVIPActivity;
-import com.yz.dsp.activity.PayVipActivity;
 import com.yz.dsp.activity.VideoDetailAct;
 import com.yz.dsp.activity.VipRechargeAct;
+import com.yz.dsp.activity.VipSvipRechargeAct;
 import com.yz.dsp.activity.VipVrRechargeAct;
 import com.yz.dsp.bean.VideoListBean;
 import com.yz.dsp.bean.VrWatchBean;
@@ -46,12 +45,12 @@ import java.util.List;
 
 import app.presenter.VideoListPresenterImpl;
 
-import toolkit.ToastUtils;
+import toast.ToastUtils;
 
 import base.BaseFragment;
-import base.UserManager;
+import common.UserManager;
 
-import rx.LoadingTransformer;
+import loading.LoadingTransformer;
 
 /**
  * Pageable list of VR videos; a tap checks membership and coin balance before the server is asked
@@ -77,7 +76,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
     public static VideoFg newInstance() {
         Bundle args = new Bundle();
         VideoFg fragment = new VideoFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,9 +88,9 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
     @Override
     public void initView() {
         adapter = new VideoListAdapter();
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvData.setAdapter(adapter);
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
 
         initListeners();
         initPresenter();
@@ -119,7 +118,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
 
                 // Users with neither membership are stopped here, before the price is looked at.
                 if (!UserManager.isVip() && !UserManager.isSvip()) {// 非会员提示开通VIP
-                    new UpVipDialog.Builder(M())
+                    new UpVipDialog.Builder(getContext())
                             .setTitle("VIP提示")
                             .setMessage("VR视频，仅限VIP会员观看")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -130,19 +129,19 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
                             .setPositiveButton("开通VIP", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    VipRechargeAct.start(M());
+                                    VipRechargeAct.start(getContext());
                                 }
                             })
                             .show();
                     return;
                 }
 
-                VideoListBean videoListBean = adapter.J().get(i);
+                VideoListBean videoListBean = adapter.getData().get(i);
                 int price = videoListBean.getPrice();
                 // The balance check is local; a price equal to the balance passes and goes on to
                 // the charge request.
                 if (UserManager.getVrCoin() < price) {// VR币不足提示充值
-                    new UpVipDialog.Builder(M())
+                    new UpVipDialog.Builder(getContext())
                             .setTitle("VR币提示")
                             .setMessage("观看此VR视频，需消耗" + price + "VR币，您的VR币不足。")
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -150,10 +149,10 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .setPositiveButton(TextUtil.convert(S0(R.string.chongzhi)) + "VR币", new DialogInterface.OnClickListener() {
+                            .setPositiveButton(TextUtil.convert(getString(R.string.chongzhi)) + "VR币", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    VipVrRechargeAct.start(M());
+                                    VipVrRechargeAct.start(getContext());
                                 }
                             })
                             .show();
@@ -169,12 +168,12 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
 
     private void chargeVideo(long videoId) {
         HttpClient.create(AdService.class).watchVrVideo(videoId)
-                .v0(new RemoteTransformer<>(E2()))
-                .v0(new LoadingTransformer<>(viewStatus))
-                .f(new ToastObserver<VrWatchBean>(E2()) {
+                .compose(new RemoteTransformer<>(requireContext()))
+                .compose(new LoadingTransformer<>(viewStatus))
+                .subscribe(new ToastObserver<VrWatchBean>(requireContext()) {
                     @Override
                     public void onSuccess(VrWatchBean bean) throws Exception {
-                        VideoDetailAct.start(B(), videoId, 4);
+                        VideoDetailAct.start(getActivity(), videoId, 4);
                     }
 
                     @Override
@@ -201,7 +200,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
     }
 
     private void requestPage() {
-        presenter.getVideoList(page);
+        presenter.loadVideoList(page);
     }
 
     @Override
@@ -217,24 +216,24 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        if (B() == null || B().isFinishing()) return;
+        if (getActivity() == null || getActivity().isFinishing()) return;
         if (viewStatus == null) return;
         ImmersionBar.with(this)
-                .P(false)
-                .G2(viewStatus)
-                .g1(R.color.color_28293f)
-                .o(true, 0f)
-                .D2(false, 0.2f)
-                .P0();
+                .fitsSystemWindows(false)
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.color_28293f)
+                .statusBarDarkFont(true, 0f)
+                .navigationBarDarkIcon(false, 0.2f)
+                .init();
     }
 
     @Override
     public void showVideoListError(int code, String message) {
         // page is not advanced on error, so the next load-more asks for the same page again.
         if (page == 1) {
-            refreshLayout.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -243,29 +242,29 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
         // The list is emptied before new data goes in, so a refresh with no results shows only the
         // empty layout and no stale items.
         if (page == 1) {
-            adapter.l1(new ArrayList<>());
-            refreshLayout.R();
+            adapter.setList(new ArrayList<>());
+            refreshLayout.finishRefresh();
             if (videoListBeans != null && videoListBeans.size() > 0) {
-                adapter.l1(videoListBeans);
-                refreshLayout.w0(true);
+                adapter.setList(videoListBeans);
+                refreshLayout.setEnableLoadMore(true);
             } else {
-                adapter.V0(R.layout.layout_common_empty_view);
-                refreshLayout.w0(false);
+                adapter.setEmptyView(R.layout.layout_common_empty_view);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             // Later pages are appended; a null or empty page takes the other branch and adds
             // nothing.
             if (videoListBeans != null && videoListBeans.size() > 0) {
-                refreshLayout.g();
-                adapter.j(videoListBeans);
+                refreshLayout.finishLoadMore();
+                adapter.addData(videoListBeans);
             } else {
-                refreshLayout.Q();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
-        if (!adapter.p0()) {//没有添加view
+        if (!adapter.hasFooterLayout()) {//没有添加view
             // The footer text is chosen from membership at the time it is first added and is not
             // updated if membership changes later.
-            View view = View.inflate(E2(), R.layout.view_vr_foot, null);
+            View view = View.inflate(requireContext(), R.layout.view_vr_foot, null);
             TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
             if (UserManager.isVip()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
@@ -282,13 +281,13 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
                         return;
                     }
                     if (UserManager.isVip()) {
-                        PaySVIPActivity.start(E2());
+                        VipSvipRechargeAct.start(requireContext());
                     } else {
-                        PayVipActivity.start(E2());
+                        VipRechargeAct.start(requireContext());
                     }
                 }
             });
-            adapter.X0(view);
+            adapter.addFooterView(view);
         }
         // Example: the first load moves page from 1 to 2, so load-more fetches 2, then 3; an empty
         // page still advances it.

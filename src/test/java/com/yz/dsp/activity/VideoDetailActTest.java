@@ -44,7 +44,7 @@ public class VideoDetailActTest extends ServerTestCase {
     public ActivityController<VideoDetailAct> controller;
     public Application app = RuntimeEnvironment.getApplication();
 
-    /** The clip at this URL plays for ms; a URL not given here fails to play. */
+    /** A clip that plays for ms; one not given fails to play. */
     static void media(long id, String suffix, int ms) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://storage.example/video/" + id + suffix + ".mp4"), new ShadowMediaPlayer.MediaInfo(ms, 0));
     }

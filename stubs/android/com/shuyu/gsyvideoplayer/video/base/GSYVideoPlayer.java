@@ -109,7 +109,6 @@ public class GSYVideoPlayer extends FrameLayout {
         GSYVideoManager.instance().prepare(this, mUrl, 0);
     }
 
-    /** Engine events, for the player that has the playback. */
     public void onPrepared() {
         mThumbImageViewLayout.setVisibility(GONE);
         mStartButton.setText("暂停");
@@ -164,10 +163,6 @@ public class GSYVideoPlayer extends FrameLayout {
         return mFullscreenButton;
     }
 
-    public TextView getTitleTextView() {
-        return mTitleTextView;
-    }
-
     public GSYVideoPlayer getFullWindowPlayer() {
         return fullWindowPlayer;
     }
@@ -195,7 +190,6 @@ public class GSYVideoPlayer extends FrameLayout {
         return full;
     }
 
-    /** Copies what a subclass keeps into its full-window copy. */
     protected void cloneParams(GSYVideoPlayer from, GSYVideoPlayer to) {
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
 import danmu.DanmuItem;
 
 /**
- * Draws the comments added to it flying from the right edge to the left, each on the next of a
- * few lanes, at its own speed; an item is dropped once it has left the view.
+ * Draws the comments added to it flying from right to left, each on the next lane, at its own
+ * speed, until it has left the view.
  */
 public class DanMuView extends View {
 

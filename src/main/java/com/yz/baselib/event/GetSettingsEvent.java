@@ -1,0 +1,4 @@
+package com.yz.baselib.event;
+
+public class GetSettingsEvent {
+}

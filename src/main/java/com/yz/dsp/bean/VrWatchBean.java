@@ -1,0 +1,7 @@
+package com.yz.dsp.bean;
+
+/**
+ * The answer to a VR charge.
+ */
+public class VrWatchBean {
+}
