@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -247,13 +248,39 @@ public class AppServer {
             list("records").add(record);
             return record;
         });
+        // the app records a video as 2 (an SVIP entry) or 3 (any other); the video history (2) is both
         handlers.put("/api/record/list", call -> {
-            long userId = call.user().get("id").getAsLong();
-            JsonArray records = new JsonArray();
-            for (JsonElement r : filter(list("records"), "type", call.longParam("type"))) {
-                if (r.getAsJsonObject().get("userId").getAsLong() == userId) records.add(r);
+            long userId = call.user().get("id").getAsLong(), type = call.longParam("type");
+            JsonArray items = new JsonArray();
+            List<Long> seen = new ArrayList<>();
+            for (int i = list("records").size() - 1; i >= 0; i--) {
+                JsonObject r = list("records").get(i).getAsJsonObject();
+                long id = r.get("id").getAsLong(), kind = r.get("type").getAsLong();
+                if (r.get("userId").getAsLong() != userId || (type == 1 ? kind != 1 : kind == 1) || seen.contains(id)) continue;
+                seen.add(id);
+                JsonObject item = find(type == 1 ? "albums" : "videos", id), entry = new JsonObject();
+                entry.add("id", item.get("id"));
+                entry.add("title", item.get("title"));
+                entry.add("cover", item.get("cover"));
+                items.add(entry);
             }
-            return records;
+            return items;
+        });
+        handlers.put("/api/user/info", call -> {
+            JsonObject user = call.user(), info = account(user);
+            info.add("id", user.get("id"));
+            info.addProperty("nickname", "用户" + user.get("id").getAsLong());
+            info.addProperty("avatar", "");
+            return info;
+        });
+        handlers.put("/api/ad/info", call -> data.get("adInfo"));
+        handlers.put("/api/feedback/add", call -> {
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("userId", call.user().get("id").getAsLong());
+            feedback.addProperty("content", call.param("content"));
+            feedback.addProperty("flag", call.longParam("flag"));
+            list("feedback").add(feedback);
+            return feedback;
         });
     }
 

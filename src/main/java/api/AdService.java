@@ -1,6 +1,7 @@
 package api;
 
 import com.yz.baselib.net.BaseResponse;
+import com.yz.dsp.bean.AdInfoBean;
 import com.yz.dsp.bean.AlbumDetailBean;
 import com.yz.dsp.bean.AlbumListBean;
 import com.yz.dsp.bean.AlipayBookingRequestBean;
@@ -9,6 +10,7 @@ import com.yz.dsp.bean.CommentListBean;
 import com.yz.dsp.bean.CommonSettingBean;
 import com.yz.dsp.bean.JingpingListBean;
 import com.yz.dsp.bean.JingxuanListBean;
+import com.yz.dsp.bean.MeResponseBean;
 import com.yz.dsp.bean.NovelDetailBean;
 import com.yz.dsp.bean.QueryOrderResponseBean;
 import com.yz.dsp.bean.RecommendResponseBean;
@@ -125,4 +127,14 @@ public interface AdService {
     @FormUrlEncoded
     @POST("api/video/vr/watch")
     Observable<BaseResponse<VrWatchBean>> watchVrVideo(@Field("id") long id);
+
+    @GET("api/user/info")
+    Observable<BaseResponse<MeResponseBean>> getUserInfo();
+
+    @GET("api/ad/info")
+    Observable<BaseResponse<AdInfoBean>> getAdInfo();
+
+    @FormUrlEncoded
+    @POST("api/feedback/add")
+    Observable<BaseResponse<Object>> submitFeedback(@Field("content") String content, @Field("flag") int flag);
 }

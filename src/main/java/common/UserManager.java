@@ -60,6 +60,11 @@ public class UserManager {
         return prefs().getLong(USER_ID, 0) != 0 && hasToken();
     }
 
+    /** Forgets the stored user and its membership; the device code and server address stay. */
+    public static void logout() {
+        prefs().edit().remove(USER_ID).remove(TOKEN).remove(VIP_TIME).remove(SVIP_TIME).remove(VR_COIN).apply();
+    }
+
     public static String getMobileToken() {
         return prefs().getString(MOBILE_TOKEN, "");
     }
@@ -88,6 +93,10 @@ public class UserManager {
 
     public static boolean isSvip() {
         return prefs().getLong(SVIP_TIME, 0) > 0;
+    }
+
+    public static long getSvipDays() {
+        return prefs().getLong(SVIP_TIME, 0) / 86400;
     }
 
     public static void setVrCoin(int vrCoin) {

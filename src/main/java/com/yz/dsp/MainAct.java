@@ -7,6 +7,7 @@ import com.yz.baselib.event.GetSettingsEvent;
 import com.yz.baselib.widget.CompatViewPager;
 import com.yz.dsp.bean.CommonSettingBean;
 import com.yz.dsp.fragment.JxFragment;
+import com.yz.dsp.fragment.MeFg;
 import com.yz.dsp.fragment.TwoFragment;
 import com.yz.dsp.fragment.VideoFg;
 
@@ -49,7 +50,7 @@ public class MainAct extends BaseActivity implements AppContracts.CommonSettingV
 
     @Override
     public void initView() {
-        fragments.addAll(Arrays.asList(TwoFragment.newInstance(), JxFragment.newInstance(), VideoFg.newInstance()));
+        fragments.addAll(Arrays.asList(TwoFragment.newInstance(), JxFragment.newInstance(), VideoFg.newInstance(), MeFg.newInstance()));
         vpMain.setCanScroll(false);
         vpMain.setOffscreenPageLimit(fragments.size());
         vpMain.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(getResources().getStringArray(R.array.main_tabs))));

@@ -15,22 +15,23 @@ import com.yz.baselib.base.BaseActivity;
 import com.yz.baselib.widget.CommonHintDialog;
 import com.yz.dsp.R;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import immersionbar.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import toast.ToastUtils;
 
 import common.ImageLoader;
+import common.UserManager;
 
-import rxjava.Emitter;
-import rxjava.EmitterSource;
-import rxjava.Observer;
-import rxjava.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SettingAct extends BaseActivity {
 	@BindView(R.id.tv_clear_size)
@@ -54,7 +55,7 @@ public class SettingAct extends BaseActivity {
 		if (!isFinishing() && viewStatus != null) {
 			ImmersionBar.with(this).statusBarView(viewStatus).statusBarColor(R.color.color_28293f)
 					.statusBarDarkFont(true, 0f)
-					.navigationBarDarkFont(false, 0.2f).init();
+					.navigationBarDarkIcon(false, 0.2f).init();
 		}
 	}
 
@@ -83,9 +84,9 @@ public class SettingAct extends BaseActivity {
 		tvVersion.setText("1.1.5");
 
 		try {
-			// getCacheSize is declared to throw. On failure the label keeps its layout text and
+			// getTotalCacheSize is declared to throw. On failure the label keeps its layout text and
 			// setup continues.
-			tvClearSize.setText(CacheUtil.getCacheSize(this));
+			tvClearSize.setText(CacheUtil.getTotalCacheSize(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,15 +101,20 @@ public class SettingAct extends BaseActivity {
 		}
 		if (v.getId() == R.id.cl_clear) {
 			showClearDialog();
+		} else if (v.getId() == R.id.btn_logout) {
+			UserManager.logout();
+			startActivity(new Intent(this, RegisterInfoAct.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+		} else if (v.getId() == R.id.cl_agreement) {
+			openActivity(UserAgreementAct.class);
 		}
 	}
 
 	private void showClearDialog() {
 		new CommonHintDialog.Builder(this)
-				.setMessage("确定清理缓存吗?")
-				.setNegativeButton("取消")
-				.setPositiveButton("确定")
-				.setOnPositiveListener(new CommonHintDialog.OnConfirmListener() {
+				.setContent("确定清理缓存吗?")
+				.setCancelText("取消")
+				.setConfirmText("确定")
+				.setOnConfirmListener(new CommonHintDialog.OnConfirmListener() {
 					@Override
 					public void onConfirm() {
 						clearCache();
@@ -120,16 +126,16 @@ public class SettingAct extends BaseActivity {
 
 	private void clearCache() {
 		//清理应用缓存
-		CacheUtil.clearCache(this);
+		CacheUtil.clearAllCache(this);
 
 		//清理图片内存缓存
 		ImageLoader.with(this).clearMemory();
 		// Disk cache clearing runs on the io scheduler, and the result is delivered on the main
 		// thread. The size label is therefore re-read only after the disk files are gone. The
 		// memory cache above is cleared first, on the calling thread.
-		Observable.create(new EmitterSource<String>() {
+		Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
-			public void subscribe(Emitter<String> emitter) throws Exception {
+			public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 				ImageLoader.with(SettingAct.this).clearDiskCache();
 				emitter.onNext("");
 				emitter.onComplete();
@@ -156,7 +162,7 @@ public class SettingAct extends BaseActivity {
 				// This callback arrives asynchronously, so the label is checked before it is used.
 				if (tvClearSize != null) {
 					try {
-						tvClearSize.setText(CacheUtil.getCacheSize(SettingAct.this));
+						tvClearSize.setText(CacheUtil.getTotalCacheSize(SettingAct.this));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -1,4 +1,27 @@
 package com.yz.dsp.bean;
 
-public class WatchRecordImgVideoBean {
+import adapter.CoverAdapter;
+
+/**
+ * A watched video or album.
+ */
+public class WatchRecordImgVideoBean implements CoverAdapter.Item {
+
+    private long id;
+    private String title;
+    private String cover;
+
+    public long getId() {
+        return id;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getCover() {
+        return cover;
+    }
 }

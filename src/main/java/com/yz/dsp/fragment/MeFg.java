@@ -27,9 +27,9 @@ import com.yz.dsp.activity.CustomerbackActivity;
 import com.yz.dsp.activity.DisclaimerActivity;
 import com.yz.dsp.activity.FeedbackActivity;
 import com.yz.dsp.activity.PayHistoryActivity;
-import com.yz.dsp.activity.PaySVIPActivity;
-import com.yz.dsp.activity.PayVRActivity;
-import com.yz.dsp.activity.PayVipActivity;
+import com.yz.dsp.activity.VipRechargeAct;
+import com.yz.dsp.activity.VipSvipRechargeAct;
+import com.yz.dsp.activity.VipVrRechargeAct;
 import com.yz.dsp.activity.SettingAct;
 import com.yz.dsp.bean.AdInfoBean;
 import com.yz.dsp.bean.MeResponseBean;
@@ -44,7 +44,7 @@ import event.RechargeSuccessEvent;
 
 import dialog.NoticeDialog;
 
-import l4.e1_2;
+import toast.ToastUtils;
 
 import common.BaseFragment;
 import common.ImageLoader;
@@ -53,12 +53,17 @@ import common.UserManager;
 
 import http.HttpClient;
 
-import wd.b0_2;
-import wd.c0_2;
-import wd.g0_2;
-import wd.z_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.gyf.immersionbar.ImmersionBar;
+import org.greenrobot.eventbus.Subscribe;
 
-import transform.LoadingTransformer;
+import loading.LoadingTransformer;
 
 import storage.SpHelper;
 
@@ -105,13 +110,18 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
         Bundle args = new Bundle();
 
         MeFg fragment = new MeFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public int getLayoutId() {
         return R.layout.fg_me;
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
     }
 
     @Override
@@ -147,7 +157,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
         refreshUserInfo();
         // A cache size failure is only logged, and the label keeps its layout text.
         try {
-            tvClearSize.setText(CacheUtil.getTotalCacheSize(E2()));
+            tvClearSize.setText(CacheUtil.getTotalCacheSize(requireContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,15 +171,15 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
     }
 
     private void refreshUserInfo() {
-        mePresenter.loadUserInfo();
+        mePresenter.loadMe();
     }
 
     private void loadAvatar(ImageView imageView, String imageUrl) {
         ImageLoader.withFragment(this)
-                .s(imageUrl)
-                .D0(R.mipmap.ic_1_head_default)
-                .y(R.mipmap.ic_1_head_default)
-                .p1(imageView);
+                .load(imageUrl)
+                .placeholder(R.mipmap.ic_1_head_default)
+                .error(R.mipmap.ic_1_head_default)
+                .into(imageView);
     }
 
     /**
@@ -198,7 +208,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
             TextView textView;
 
             day = meResponseBean.getVipTime() / d;
-            long sysh = (meResponseBean.getVipTime() - (day * 24 * 60 * 60) / h) <= 1 ? 0 : 1;
+            long sysh = (meResponseBean.getVipTime() - day * 24 * 60 * 60) / h <= 1 ? 0 : 1;
             textView = tvVipTime;
 
             // More than 3285 days is shown as a permanent membership.
@@ -208,7 +218,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
                 if (!SpHelper.getPrefs().getBoolean("isShowDialog", false)) {
 
                     NoticeDialog noticeDialog = new NoticeDialog();
-                    noticeDialog.F3(K(), "");
+                    noticeDialog.show(getChildFragmentManager(), "");
                 }
 
             } else {
@@ -263,28 +273,28 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
             case R.id.iv_vip_bg:
                 // VIP users are sent to SVIP purchase, and everyone else to VIP purchase.
                 if (UserManager.isVip()) {
-                    PaySVIPActivity.start(M());
+                    VipSvipRechargeAct.start(getContext());
                 } else {
-                    PayVipActivity.start(M());
+                    VipRechargeAct.start(getContext());
                 }
                 break;
             case R.id.cl_watch_record: {
-                Intent intent = new Intent(E2(), PayHistoryActivity.class);
-                k3(intent);
+                Intent intent = new Intent(requireContext(), PayHistoryActivity.class);
+                startActivity(intent);
                 break;
             }
             case R.id.cl_recharge_svip:
-                PaySVIPActivity.start(B());
+                VipSvipRechargeAct.start(getActivity());
                 break;
             case R.id.cl_recharge_vr:
-                PayVRActivity.start(M());
+                VipVrRechargeAct.start(getContext());
                 break;
             case R.id.cl_setting:
-                SettingAct.start(B());
+                SettingAct.start(getActivity());
                 break;
             case R.id.cl_kefu_phone: {
-                Intent intent = new Intent(E2(), CustomerbackActivity.class);
-                k3(intent);
+                Intent intent = new Intent(requireContext(), CustomerbackActivity.class);
+                startActivity(intent);
                 break;
             }
             case R.id.cl_qlhc: {
@@ -293,20 +303,20 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
             }
             case R.id.cl_yjfk:
                 //反馈
-                Intent intent = new Intent(E2(), FeedbackActivity.class);
+                Intent intent = new Intent(requireContext(), FeedbackActivity.class);
                 intent.putExtra("flag", 1);
-                k3(intent);
+                startActivity(intent);
                 break;
             case R.id.cl_mzsm: {
-                Intent intent2 = new Intent(E2(), DisclaimerActivity.class);
-                k3(intent2);
+                Intent intent2 = new Intent(requireContext(), DisclaimerActivity.class);
+                startActivity(intent2);
                 break;
             }
         }
     }
 
     private void showClearCacheDialog() {
-        new CommonHintDialog.Builder(E2())
+        new CommonHintDialog.Builder(requireContext())
                 .setContent("确定清理缓存吗?")
                 .setCancelText("取消")
                 .setConfirmText("确定")
@@ -320,44 +330,44 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
      * inside the emitter body, and the size label is re-read only in the handler that follows.
      */
     private void clearCache() {
-        CacheUtil.clearAllCache(E2());//清理本地缓存
+        CacheUtil.clearAllCache(requireContext());//清理本地缓存
 
-        ImageLoader.get(E2()).c();
+        ImageLoader.with(requireContext()).clearMemory();
 
-        z_2.u1(new c0_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(b0_2<String> emitter) throws Exception {
-                ImageLoader.get(E2()).b();
-                emitter.h("");
-                emitter.b();
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                ImageLoader.with(requireContext()).clearDiskCache();
+                emitter.onNext("");
+                emitter.onComplete();
             }
-        }).L5(ze.b.c()).d4(zd.a.c()).f(new g0_2<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
-            public void b() {
+            public void onComplete() {
 
                 // Skips the label update when the view is not bound at the time this runs.
                 if (tvClearSize != null) {
                     try {
-                        tvClearSize.setText(CacheUtil.getTotalCacheSize(E2()));
+                        tvClearSize.setText(CacheUtil.getTotalCacheSize(requireContext()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                e1_2.H("缓存清理成功!");
+                ToastUtils.show("缓存清理成功!");
             }
 
             @Override
-            public void c(be.b disposable) {
-
-            }
-
-            @Override
-            public void a(Throwable throwable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public void h(String s) {
+            public void onError(Throwable throwable) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
 
             }
         });
@@ -385,25 +395,25 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
         super.applyStatusBar();
         // Skip styling when the host activity is missing or finishing, or the status view is not
         // bound yet.
-        if (B() == null || B().isFinishing() || viewStatus == null) {
+        if (getActivity() == null || getActivity().isFinishing() || viewStatus == null) {
             return;
         }
 
-        g9.h_2.e3(this)
-                .G2(viewStatus)
-                .g1(R.color.white)
-                .o(true, 0.0f)
-                .D2(false, 0.2f)
-                .P0();
+        ImmersionBar.with(this)
+                .statusBarView(viewStatus)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.0f)
+                .navigationBarDarkIcon(false, 0.2f)
+                .init();
     }
 
     private void loadAd() {
         HttpClient.create(AdService.class).getAdInfo()
 
-                .v0(new RemoteTransformer<>(M()))
+                .compose(new RemoteTransformer<>(getContext()))
 
-                .v0(new LoadingTransformer<>(viewStatus))
-                .f(new ToastObserver<AdInfoBean>(M()) {
+                .compose(new LoadingTransformer<>(viewStatus))
+                .subscribe(new ToastObserver<AdInfoBean>(getContext()) {
                     @Override
                     public void onFailure(ErrorException cause) {
                         super.onFailure(cause);
@@ -428,10 +438,10 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
                                     // listener was set.
                                     Uri uri = Uri.parse(meResponseBean.getLink());
                                     Intent _Intent = new Intent("android.intent.action.VIEW", uri);
-                                    k3(_Intent);
+                                    startActivity(_Intent);
                                 }
                             });
-                            ImageLoader.withView(ivMeAd).s(meResponseBean.getHeaderImg()).p1(ivMeAd);
+                            ImageLoader.withView(ivMeAd).load(meResponseBean.getHeaderImg()).into(ivMeAd);
                         } else {
                             showVipGroup.setVisibility(View.VISIBLE);
                             ivMeAd.setVisibility(View.GONE);
@@ -451,7 +461,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
         }
     }
 
-    @rh.l_2
+    @Subscribe
     public void onGetSettingsEvent(GetSettingsEvent event) {
         // Skips the update when the view is not bound.
         if (tvKeFuPhone != null) {
@@ -459,7 +469,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
         }
     }
 
-    @rh.l_2
+    @Subscribe
     public void onRechargeSuccessEvent(RechargeSuccessEvent event) {
         // A recharge reloads user info, so showMe updates the VIP, SVIP and VR coin labels.
         refreshUserInfo();

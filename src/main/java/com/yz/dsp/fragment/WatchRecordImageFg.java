@@ -49,7 +49,7 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
     public static WatchRecordImageFg newInstance() {
         Bundle args = new Bundle();
         WatchRecordImageFg fragment = new WatchRecordImageFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,9 +63,9 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
         // The first request is sent from initData, not here; this only wires the presenter, list
         // and listeners.
         initPresenter();
-        refreshLayout.w0(false);
-        refreshLayout.F(false);
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WatchRecordImageAdapter();
         rvData.setAdapter(adapter);
         initListeners();
@@ -89,9 +89,9 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {
                 if (ClickGuard.isFastClick()) return;
 
-                WatchRecordImgVideoBean imgVideoBean = adapter.J().get(i);
+                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(i);
                 // The row's id and title are handed to the album detail screen.
-                AlbumDetailAct.start(M(), imgVideoBean.getId(), imgVideoBean.getTitle());
+                AlbumDetailAct.start(getContext(), imgVideoBean.getId(), imgVideoBean.getTitle());
             }
         });
     }
@@ -109,7 +109,7 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
     private void requestImages() {
         // 1 is the record type this image list asks for; WatchRecordVideoFg passes 2 to the same
         // presenter call.
-        presenter.getWatchRecords(1);
+        presenter.loadWatchRecords(1);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
         // Each response replaces the whole list; a null or empty result shows the shared empty
         // layout instead.
         if (watchRecords != null && watchRecords.size() > 0) {
-            adapter.l1(watchRecords);
+            adapter.setList(watchRecords);
         } else {
-            adapter.V0(R.layout.layout_common_empty_view);
+            adapter.setEmptyView(R.layout.layout_common_empty_view);
         }
     }
 

@@ -49,7 +49,7 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
     public static WatchRecordVideoFg newInstance() {
         Bundle args = new Bundle();
         WatchRecordVideoFg fragment = new WatchRecordVideoFg();
-        fragment.P2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,9 +63,9 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
         // The first request is sent from initData, not here; this only wires the presenter, list
         // and listeners.
         initPresenter();
-        refreshLayout.w0(false);
-        refreshLayout.F(false);
-        rvData.setLayoutManager(new LinearLayoutManager(B()));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        rvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new WatchRecordVideoAdapter();
         rvData.setAdapter(adapter);
         initListeners();
@@ -89,10 +89,10 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {
                 if (ClickGuard.isFastClick()) return;
 
-                WatchRecordImgVideoBean imgVideoBean = adapter.J().get(i);
+                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(i);
                 // 1 is passed as the last argument when opening from history; VideoFg passes 4
                 // when opening after a charge.
-                VideoDetailAct.start(M(), imgVideoBean.getId(), 1);
+                VideoDetailAct.start(getContext(), imgVideoBean.getId(), 1);
             }
         });
     }
@@ -110,7 +110,7 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
     private void requestVideos() {
         // 2 is the record type this video list asks for; WatchRecordImageFg passes 1 to the same
         // presenter call.
-        presenter.getWatchRecords(2);
+        presenter.loadWatchRecords(2);
     }
 
     @Override
@@ -123,9 +123,9 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
         // Each response replaces the whole list; a null or empty result shows the shared empty
         // layout instead.
         if (watchRecords != null && watchRecords.size() > 0) {
-            adapter.l1(watchRecords);
+            adapter.setList(watchRecords);
         } else {
-            adapter.V0(R.layout.layout_common_empty_view);
+            adapter.setEmptyView(R.layout.layout_common_empty_view);
         }
     }
 

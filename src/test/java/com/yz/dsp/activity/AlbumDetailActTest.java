@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.yz.baselib.event.VipStatusChangeEvent;
-import com.yz.dsp.MainAct;
 import com.yz.dsp.ServerTestCase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +29,7 @@ public class AlbumDetailActTest extends ServerTestCase {
 
     AlbumDetailAct open(long id) throws Exception {
         loginNewUser();
-        MainAct host = Robolectric.buildActivity(MainAct.class).setup().get();
+        UserAgreementAct host = Robolectric.buildActivity(UserAgreementAct.class).setup().get();
         int calls = server.calls.size();
         AlbumDetailAct.start(host, id, "花园里的春天");
         AlbumDetailAct act = Robolectric.buildActivity(AlbumDetailAct.class, shadowOf(host).getNextStartedActivity()).setup().get();

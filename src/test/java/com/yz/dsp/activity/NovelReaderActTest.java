@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.yz.dsp.MainAct;
 import com.yz.dsp.R;
 import com.yz.dsp.ServerTestCase;
 
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NovelReaderActTest extends ServerTestCase {
 
     NovelReaderAct open(int bookId, int chapter, int total) throws Exception {
-        MainAct host = Robolectric.buildActivity(MainAct.class).setup().get();
+        UserAgreementAct host = Robolectric.buildActivity(UserAgreementAct.class).setup().get();
         NovelReaderAct.start(host, bookId, chapter, total);
         return Robolectric.buildActivity(NovelReaderAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }

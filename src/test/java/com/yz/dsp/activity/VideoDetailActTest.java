@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonObject;
 import com.yz.baselib.event.SVipStatusChangeEvent;
 import com.yz.baselib.event.VipStatusChangeEvent;
-import com.yz.dsp.MainAct;
 import com.yz.dsp.R;
 import com.yz.dsp.ServerTestCase;
 
@@ -55,7 +54,7 @@ public class VideoDetailActTest extends ServerTestCase {
 
     VideoDetailAct launch(long id, int type) {
         if (UserManager.getToken().isEmpty()) loginNewUser();
-        VideoDetailAct.start(Robolectric.buildActivity(MainAct.class).setup().get(), id, type);
+        VideoDetailAct.start(Robolectric.buildActivity(UserAgreementAct.class).setup().get(), id, type);
         controller = Robolectric.buildActivity(VideoDetailAct.class, shadowOf(app).getNextStartedActivity()).setup();
         return controller.get();
     }

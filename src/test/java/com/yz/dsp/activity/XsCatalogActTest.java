@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.yz.dsp.MainAct;
 import com.yz.dsp.ServerTestCase;
 
 import org.junit.Test;
@@ -21,7 +20,7 @@ public class XsCatalogActTest extends ServerTestCase {
 
     XsCatalogAct open(int bookId) {
         loginNewUser();
-        MainAct host = Robolectric.buildActivity(MainAct.class).setup().get();
+        UserAgreementAct host = Robolectric.buildActivity(UserAgreementAct.class).setup().get();
         XsCatalogAct.start(host, bookId, 7);
         return Robolectric.buildActivity(XsCatalogAct.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
     }
