@@ -5,19 +5,14 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.yz.dsp.R;
+import com.yz.dsp.bean.CoverBean;
 
 import common.ImageLoader;
 
 /**
  * Items shown by their cover and title.
  */
-public class CoverAdapter<T extends CoverAdapter.Item> extends BaseQuickAdapter<T, BaseViewHolder> {
-
-    public interface Item {
-        String getTitle();
-
-        String getCover();
-    }
+public class CoverAdapter<T extends CoverBean> extends BaseQuickAdapter<T, BaseViewHolder> {
 
     public CoverAdapter() {
         super(R.layout.item_recommend);

@@ -1,27 +1,8 @@
 package com.yz.dsp.bean;
 
-import adapter.CoverAdapter;
+public class AlbumListBean extends CoverBean {
 
-public class AlbumListBean implements CoverAdapter.Item {
-
-    private long id;
-    private String title;
-    private String cover;
     private String desc;
-
-    public long getId() {
-        return id;
-    }
-
-    @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public String getCover() {
-        return cover;
-    }
 
     public String getDesc() {
         return desc;

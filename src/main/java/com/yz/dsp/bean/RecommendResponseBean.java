@@ -1,24 +1,4 @@
 package com.yz.dsp.bean;
 
-import adapter.CoverAdapter;
-
-public class RecommendResponseBean implements CoverAdapter.Item {
-
-    private long id;
-    private String title;
-    private String cover;
-
-    public long getId() {
-        return id;
-    }
-
-    @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public String getCover() {
-        return cover;
-    }
+public class RecommendResponseBean extends CoverBean {
 }

@@ -3,6 +3,7 @@ package com.yz.dsp.fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yz.dsp.R;
+import com.yz.dsp.bean.CoverBean;
 
 import adapter.CoverAdapter;
 import base.BaseFragment;
@@ -11,7 +12,7 @@ import butterknife.BindView;
 /**
  * A page of the three-tab page: it lists what its presenter loads; a tap opens the item.
  */
-public abstract class ListPageFg<T extends CoverAdapter.Item> extends BaseFragment {
+public abstract class ListPageFg<T extends CoverBean> extends BaseFragment {
 
     @BindView(R.id.rv_data)
     public RecyclerView rvData;

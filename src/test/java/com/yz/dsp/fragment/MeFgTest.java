@@ -14,6 +14,8 @@ import com.yz.baselib.event.GetSettingsEvent;
 import com.yz.dsp.MainAct;
 import com.yz.dsp.R;
 import com.yz.dsp.ServerTestCase;
+import com.yz.dsp.activity.CustomerbackActivity;
+import com.yz.dsp.activity.DisclaimerActivity;
 import com.yz.dsp.activity.FeedbackActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,7 +106,9 @@ public class MeFgTest extends ServerTestCase {
         assertEquals(".activity.VipVrRechargeAct", row(me, R.id.cl_recharge_vr));
         assertEquals(".activity.SettingAct", row(me, R.id.cl_setting));
         assertEquals(".activity.CustomerbackActivity", row(me, R.id.cl_kefu_phone));
+        assertEquals("客服电话：400-800-1234", Robolectric.buildActivity(CustomerbackActivity.class).setup().get().tvText.getText().toString());
         assertEquals(".activity.DisclaimerActivity", row(me, R.id.cl_mzsm));
+        assertEquals(main.getString(R.string.disclaimer), Robolectric.buildActivity(DisclaimerActivity.class).setup().get().tvText.getText().toString());
         assertEquals(".activity.VipRechargeAct", row(me, R.id.iv_vip_bg));
         ClickGuard.lastClick = 0;
         click(me.getView().findViewById(R.id.cl_yjfk));
