@@ -558,7 +558,7 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         }
 
         // Type 1 plays outright for VIP users, other types only for SVIP users. Anyone else plays
-        // only while canTrial is true and ifWatch is not 1. Without a trial left, the recharge
+        // only while hasTrialLeft is true and ifWatch is not 1. Without a trial left, the recharge
         // group and dialog are shown.
         if (enterType == 1) {
             if (UserManager.isVip()) {
