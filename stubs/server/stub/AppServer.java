@@ -269,8 +269,8 @@ public class AppServer {
         handlers.put("/api/user/info", call -> {
             JsonObject user = call.user(), info = account(user);
             info.add("id", user.get("id"));
-            info.addProperty("nickname", "用户" + user.get("id").getAsLong());
-            info.addProperty("avatar", "");
+            info.addProperty("nickname", user.has("nickname") ? user.get("nickname").getAsString() : "用户" + user.get("id").getAsLong());
+            info.addProperty("avatar", user.has("avatar") ? user.get("avatar").getAsString() : "");
             return info;
         });
         handlers.put("/api/ad/info", call -> data.get("adInfo"));

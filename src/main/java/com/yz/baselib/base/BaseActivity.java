@@ -18,7 +18,8 @@ import butterknife.Unbinder;
 
 /**
  * A screen: its layout (under a title bar when isTitleBarVisible), bound by ButterKnife, then
- * initStatusBar, initData, initView, initRefresh and loadData in that order.
+ * initStatusBar, initData, initView, initRefresh and loadData in that order; a screen that has
+ * finished itself by then loads nothing.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -75,7 +76,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
         initView();
         initRefresh();
-        loadData();
+        if (!isFinishing()) {
+            loadData();
+        }
     }
 
     public void initStatusBar() {

@@ -10,8 +10,9 @@ import common.UserManager;
 
 /**
  * The detail screen's player. Played without the membership its entry needs (VIP for type 1, SVIP
- * for the others), it counts once as one of the day's trials. A type-1 trial's progress goes out in seconds of TRIAL_SECONDS, and at their end the listener's
- * onTrialEnd runs. Other entries report milliseconds of the clip.
+ * for the others), it counts once as one of the day's trials. A type-1 entry's progress goes out in
+ * seconds, a trial's of TRIAL_SECONDS, at whose end the listener's onTrialEnd runs. Other entries
+ * report milliseconds of the clip.
  */
 public class CustomVideo extends SampleCoverVideo {
 
@@ -76,7 +77,8 @@ public class CustomVideo extends SampleCoverVideo {
     @Override
     protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime, boolean forceChange) {
         if (!isTrial()) {
-            super.setProgressAndTime(progress, secProgress, currentTime, totalTime, forceChange);
+            int unit = entryType == 1 ? 1000 : 1;
+            super.setProgressAndTime(progress, secProgress, currentTime / unit, totalTime / unit, forceChange);
             return;
         }
         int seconds = currentTime / 1000;

@@ -2,7 +2,6 @@ package com.yz.dsp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.yz.baselib.event.SVipStatusChangeEvent;
 import com.yz.baselib.event.VipStatusChangeEvent;
 import com.yz.dsp.R;
@@ -84,7 +84,10 @@ public class VideoDetailActTest extends ServerTestCase {
         open(2, 2);
         assertTrue(server.calls.contains("/api/video/full/detail?id=2"));
         assertTrue(open(0, 1).isFinishing());
+        open(1, 1);
+        assertFalse(server.calls.contains("/api/video/detail?id=0"));
         assertTrue(ShadowToast.showedToast("视频Id为0"));
+        assertFalse(ShadowToast.showedToast("内容不存在"));
     }
 
     @Test
@@ -206,18 +209,24 @@ public class VideoDetailActTest extends ServerTestCase {
         UserManager.setVipTime(1000);
         VideoDetailAct act = open(1, 1);
         await(() -> act.isPlayStarted);
-        click(act.cvVideo.getFullscreenButton());
-        assertNotNull(act.cvVideo.getFullWindowPlayer());
-        assertEquals(View.GONE, act.ivBack.getVisibility());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
-        act.onBackPressed();
-        assertNull(act.cvVideo.getFullWindowPlayer());
-        assertEquals(View.VISIBLE, act.ivBack.getVisibility());
+        for (int way = 0; way < 3; way++) {
+            click(act.cvVideo.getFullscreenButton());
+            GSYVideoPlayer full = act.cvVideo.getFullWindowPlayer();
+            assertEquals(View.GONE, act.ivBack.getVisibility());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+            if (way == 0) act.onBackPressed();
+            else click(way == 1 ? full.getBackButton() : full.getFullscreenButton());
+            assertNull(act.cvVideo.getFullWindowPlayer());
+            assertEquals(View.VISIBLE, act.ivBack.getVisibility());
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
+        }
         assertFalse(act.isFinishing());
 
+        int from = act.cvVideo.getCurrentPositionWhenPlaying();
         idle(5);
+        assertTrue(act.tvLastTime.getText().toString().matches("00:11[45]"));
         controller.pause();
-        assertEquals(5000, act.seekPosition, 100);
+        assertEquals(from + 5000, act.seekPosition, 100);
         controller.resume();
         idle(0);
         assertEquals(act.seekPosition, act.cvVideo.getCurrentPositionWhenPlaying(), 100);

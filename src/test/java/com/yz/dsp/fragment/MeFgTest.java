@@ -59,6 +59,7 @@ public class MeFgTest extends ServerTestCase {
     public void userInfoMembershipDaysAndCoins() throws Exception {
         MeFg me = openMe(259200 + 30, 0, 0);
         assertEquals("ID：1", me.tvId.getText().toString());
+        assertEquals("用户1", me.tvNickname.getText().toString());
         assertEquals("VIP剩余3天", me.tvVipTime.getText().toString());
         assertEquals(View.GONE, me.recharge_vr_coin_left.getVisibility());
 
@@ -73,8 +74,9 @@ public class MeFgTest extends ServerTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         int calls = server.calls.size();
+        server.data.getAsJsonArray("users").get(2).getAsJsonObject().addProperty("nickname", "小明");
         EventBus.getDefault().post(new RechargeSuccessEvent());
-        await(() -> server.calls.size() > calls);
+        await(() -> forever.tvNickname.getText().toString().equals("小明"));
         assertEquals("/api/user/info", server.calls.get(calls));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 

@@ -167,7 +167,10 @@ public class GSYVideoPlayer extends FrameLayout {
         return fullWindowPlayer;
     }
 
-    /** Opens a copy of this player over the activity's content, carrying on the playback. */
+    /**
+     * Opens a copy of this player over the activity's content, carrying on the playback; the copy's
+     * back and fullscreen buttons close it.
+     */
     public GSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         GSYVideoPlayer full;
         try {
@@ -182,6 +185,8 @@ public class GSYVideoPlayer extends FrameLayout {
         full.mThumbImageViewLayout.setVisibility(mThumbImageViewLayout.getVisibility());
         full.mStartButton.setText(mStartButton.getText());
         cloneParams(this, full);
+        full.mBackButton.setOnClickListener(v -> full.quitWindowFullscreen());
+        full.mFullscreenButton.setOnClickListener(v -> full.quitWindowFullscreen());
         ((ViewGroup) ((Activity) context).findViewById(android.R.id.content))
                 .addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         fullWindowPlayer = full;
