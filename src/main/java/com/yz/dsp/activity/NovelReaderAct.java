@@ -40,6 +40,8 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     public int bookId;
     public int chapterNumber;
     public int totalChapters;
+    /** The chapter whose text is on screen; 0 until one has loaded. */
+    public int shownChapter;
 
     public static void start(Context context, int bookId, int chapterNumber, int totalChapters) {
         Intent starter = new Intent(context, NovelReaderAct.class);
@@ -126,6 +128,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
         tvTitle.setText(data.getChapterTitle());
         String content = data.getContent();
         pagedTv.setText(content);
+        shownChapter = chapterNumber;
         scroll_view.scrollTo(0, 0);
     }
 
@@ -141,8 +144,8 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
             ToastUtils.show("服务器可能开小差了~");
         }
         //出错还原
-        if (chapterNumber > 1) {
-            chapterNumber = chapterNumber - 1;
+        if (shownChapter > 0) {
+            chapterNumber = shownChapter;
         }
     }
 

@@ -372,7 +372,10 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
 
     @Override
     public void showJingxuanError(int code, String msg) {
-
+        // Whichever of the two is running stops. pageNum is not advanced, so the next load-more
+        // asks for the same page again.
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.yz.dsp.MainAct;
 import com.yz.dsp.ServerTestCase;
@@ -82,6 +83,21 @@ public class JxFragmentTest extends ServerTestCase {
         jx.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> jx.lists.size() == 20 && jx.pageNum == 2);
+
+        // a failed load-more, then a failed refresh, each stops its indicator
+        serverDown();
+        jx.refreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> ShadowToast.shownToastCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, jx.refreshLayout.getState());
+        assertEquals(2, jx.pageNum);
+        jx.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> ShadowToast.shownToastCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, jx.refreshLayout.getState());
+        assertEquals(20, jx.lists.size());
     }
 
     @Test
