@@ -91,7 +91,7 @@ public interface AppContracts {
     //视频列表
     interface VideoListPresenter extends Presenter<VideoListView> {
 
-        void loadVideoList(int type);
+        void loadVideoList(int page);
 
     }
 
@@ -209,7 +209,7 @@ public interface AppContracts {
     //观看记录列表
     interface WatchRecordListPresenter extends Presenter<WatchRecordListView>{
 
-        void loadWatchRecords(int page);
+        void loadWatchRecords(int type);
 
     }
 
@@ -217,7 +217,7 @@ public interface AppContracts {
 
         void showWatchRecords(List<WatchRecordImgVideoBean>watchList);
 
-        void showWatchRecordError(int errorCode,String errorMashage);
+        void showWatchRecordError(int errorCode,String errorMessage);
 
     }
 

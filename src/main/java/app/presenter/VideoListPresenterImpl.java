@@ -14,14 +14,14 @@ import com.yz.dsp.bean.VideoListBean;
 import java.util.List;
 
 /**
- * Loads the video list for a type and passes the list unchanged to VideoListView.
+ * Loads a page of the video list and passes the list unchanged to VideoListView.
  */
 public class VideoListPresenterImpl extends BasePresenter<AppContracts.VideoListView> implements AppContracts.VideoListPresenter {
 
     @Override
-    public void loadVideoList(int type) {
-        // The type is forwarded to the request as it is; no value is checked here.
-        HttpClient.create(AdService.class).getVideoList(type)
+    public void loadVideoList(int page) {
+        // The page is forwarded to the request as it is; no value is checked here.
+        HttpClient.create(AdService.class).getVideoList(page)
                 .compose(new RemoteTransformer<>(getContext()))
                 .compose(new LoadingTransformer<>(getView()))
                 .subscribe(new ToastObserver<List<VideoListBean>>(getContext()) {

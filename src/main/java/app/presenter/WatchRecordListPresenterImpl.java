@@ -14,15 +14,15 @@ import com.yz.dsp.bean.WatchRecordImgVideoBean;
 import java.util.List;
 
 /**
- * Loads one page of watch records and hands the list unchanged to WatchRecordListView.
+ * Loads the watch records of one type and hands the list unchanged to WatchRecordListView.
  */
 public class WatchRecordListPresenterImpl extends BasePresenter<AppContracts.WatchRecordListView> implements AppContracts.WatchRecordListPresenter{
 
     @Override
-    public void loadWatchRecords(int page) {
-        // The page number is not passed back to the view, so the caller has to remember which page
-        // it requested.
-        HttpClient.create(AdService.class).getWatchRecords(page)
+    public void loadWatchRecords(int type) {
+        // The type is not passed back to the view, so the caller has to remember which type it
+        // requested.
+        HttpClient.create(AdService.class).getWatchRecords(type)
                 .compose(new RemoteTransformer<>(getContext()))
                 .compose(new LoadingTransformer<>(getView()))
                 .subscribe(new ToastObserver<List<WatchRecordImgVideoBean>>(getContext()) {
