@@ -144,9 +144,9 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
     private void playVideoAt(int position) {
         // ViewPager2 holds its pages in an internal RecyclerView, which is child 0.
         RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-        RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
-        if ((UserManager.isSvip() || (!UserManager.isSvip() && UserManager.hasTrialLeft())) && viewHolder1 != null) {
-            VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
+        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
+        if ((UserManager.isSvip() || (!UserManager.isSvip() && UserManager.hasTrialLeft())) && viewHolder != null) {
+            VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
             videoViewHolder.resetPlayer();
             videoViewHolder.getVideoPlayer().startPlayLogic();
         }
@@ -174,15 +174,15 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
                 super.onPageSelected(position);
                 // Refreshed first because hasTrialLeft is read further down for this page.
                 UserManager.refreshTrialState();
-                int PageNumber = GSYVideoManager.instance().getPlayPosition();
+                int playPosition = GSYVideoManager.instance().getPlayPosition();
 
                 // Non-SVIP users get positions 0 to 2 without the dialog; from position 3 the
                 // dialog shows first. Both branches then apply the same lock rules to the holder.
                 if (UserManager.isSvip() || (!UserManager.isSvip() && position < 3)) {
                     RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-                    RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
-                    if (viewHolder1 != null) {
-                        VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                    if (viewHolder != null) {
+                        VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
                         if (UserManager.isSvip()){
                             videoViewHolder.lockController.unlock();
                             videoViewHolder.trialTip.setVisibility(View.GONE);
@@ -210,9 +210,9 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
                     // 非SVIP从第4个视频起提示开通会员
                     showVipDialog();
                     RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
-                    RecyclerView.ViewHolder viewHolder1 = recyclerView.findViewHolderForAdapterPosition(position);
-                    if (viewHolder1 != null) {
-                        VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder1;
+                    RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
+                    if (viewHolder != null) {
+                        VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
                         if (UserManager.isSvip()){
                             videoViewHolder.lockController.unlock();
                             videoViewHolder.trialTip.setVisibility(View.GONE);
@@ -234,11 +234,11 @@ public class JxFragment extends BaseFragment implements AppContracts.JingxuanVie
                     }
                 }
 
-                // Autoplay runs only when the tracked player has the "RecyclerView2List" tag and a
+                // Autoplay runs only when the tracked player has the pages' PLAY_TAG and a
                 // non-negative position other than this one, so the current page is not restarted.
-                if (PageNumber >= 0 &&
-                        GSYVideoManager.instance().getPlayTag().equals("RecyclerView2List")) {
-                    if (position != PageNumber) {
+                if (playPosition >= 0 &&
+                        GSYVideoManager.instance().getPlayTag().equals(VideoViewHolder.PLAY_TAG)) {
+                    if (position != playPosition) {
                         playVideoAt(position);
                     }
                 }

@@ -79,10 +79,10 @@ public class TwoFragment extends BaseFragment {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 // Inflated with a null parent, so the root layout params from the XML are not
                 // applied before setContentView hosts the view.
-                View inflate = LayoutInflater.from(context).inflate(R.layout.main_pager_title_layout_2, null);
-                final TextView title_text = inflate.findViewById(R.id.title_text);
-                final View view_line = inflate.findViewById(R.id.view_line);
-                commonPagerTitleView.setContentView(inflate);
+                View titleLayout = LayoutInflater.from(context).inflate(R.layout.main_pager_title_layout_2, null);
+                final TextView title_text = titleLayout.findViewById(R.id.title_text);
+                final View view_line = titleLayout.findViewById(R.id.view_line);
+                commonPagerTitleView.setContentView(titleLayout);
                 title_text.setText(TwoFragment.this.titles.get(position));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
@@ -98,11 +98,11 @@ public class TwoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onLeave(int index, int totalCount, float f, boolean z) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void onEnter(int index, int totalCount, float f, boolean z) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
