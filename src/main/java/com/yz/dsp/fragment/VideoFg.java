@@ -111,7 +111,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // Drops a repeated tap inside the ClickGuard window, so one tap opens at most one
                 // dialog or one charge request.
                 if (ClickGuard.isFastClick()) return;
@@ -136,7 +136,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
                     return;
                 }
 
-                VideoListBean videoListBean = adapter.getData().get(i);
+                VideoListBean videoListBean = adapter.getData().get(position);
                 int price = videoListBean.getPrice();
                 // The balance check is local; a price equal to the balance passes and goes on to
                 // the charge request.
@@ -265,7 +265,7 @@ public class VideoFg extends BaseFragment implements AppContracts.VideoListView 
             // The footer text is chosen from membership at the time it is first added and is not
             // updated if membership changes later.
             View view = View.inflate(requireContext(), R.layout.view_vr_foot, null);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
+            TextView tvContent = view.findViewById(R.id.tvContent);
             if (UserManager.isVip()) {
                 tvContent.setText("立即升级SVIP，即可享受更多大片！");
             } else if (UserManager.isSvip()) {

@@ -86,10 +86,10 @@ public class WatchRecordImageFg extends BaseFragment implements AppContracts.Wat
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 if (ClickGuard.isFastClick()) return;
 
-                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(i);
+                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(position);
                 // The row's id and title are handed to the album detail screen.
                 AlbumDetailAct.start(getContext(), imgVideoBean.getId(), imgVideoBean.getTitle());
             }

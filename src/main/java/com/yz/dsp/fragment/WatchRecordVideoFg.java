@@ -86,10 +86,10 @@ public class WatchRecordVideoFg extends BaseFragment implements AppContracts.Wat
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 if (ClickGuard.isFastClick()) return;
 
-                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(i);
+                WatchRecordImgVideoBean imgVideoBean = adapter.getData().get(position);
                 // 1 is passed as the last argument when opening from history; VideoFg passes 4
                 // when opening after a charge.
                 VideoDetailAct.start(getContext(), imgVideoBean.getId(), 1);
