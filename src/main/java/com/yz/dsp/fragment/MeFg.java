@@ -204,16 +204,12 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
             // gives day = 3.
             long d = 86400;
             long h = 3600;
-            long day;
-            TextView textView;
-
-            day = meResponseBean.getVipTime() / d;
-            long sysh = (meResponseBean.getVipTime() - day * 24 * 60 * 60) / h <= 1 ? 0 : 1;
-            textView = tvVipTime;
+            long day = meResponseBean.getVipTime() / d;
+            long extraDay = (meResponseBean.getVipTime() - day * d) / h <= 1 ? 0 : 1;
 
             // More than 3285 days is shown as a permanent membership.
             if (day > 3285) {
-                textView.setText("永久会员");
+                tvVipTime.setText("永久会员");
                 // A missing isShowDialog key reads as false, so the notice dialog shows.
                 if (!SpHelper.getPrefs().getBoolean("isShowDialog", false)) {
 
@@ -222,7 +218,7 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
                 }
 
             } else {
-                textView.setText("VIP剩余" + (day + sysh) + "天");
+                tvVipTime.setText("VIP剩余" + (day + extraDay) + "天");
             }
 
         } else {
@@ -422,10 +418,10 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
 
                     @Override
                     @SuppressWarnings("all")
-                    public void onSuccess(AdInfoBean meResponseBean) throws Exception {
+                    public void onSuccess(AdInfoBean adInfoBean) throws Exception {
                         // The ad needs both isShow and isPay. If either is false, the VIP group
                         // comes back and the ad is hidden.
-                        if (meResponseBean.isShow() && meResponseBean.isPay()) {
+                        if (adInfoBean.isShow() && adInfoBean.isPay()) {
                             // INVISIBLE hides the group but keeps its layout space. bindUserInfo
                             // reads this visibility to choose tvVipTime and tvRechargeVip.
                             showVipGroup.setVisibility(View.INVISIBLE);
@@ -436,12 +432,12 @@ public class MeFg extends BaseFragment implements AppContracts.MeView {
                                 public void onClick(View v) {
                                     // The link is read from the ad result captured when this
                                     // listener was set.
-                                    Uri uri = Uri.parse(meResponseBean.getLink());
-                                    Intent _Intent = new Intent("android.intent.action.VIEW", uri);
-                                    startActivity(_Intent);
+                                    Uri uri = Uri.parse(adInfoBean.getLink());
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    startActivity(intent);
                                 }
                             });
-                            ImageLoader.withView(ivMeAd).load(meResponseBean.getHeaderImg()).into(ivMeAd);
+                            ImageLoader.withView(ivMeAd).load(adInfoBean.getHeaderImg()).into(ivMeAd);
                         } else {
                             showVipGroup.setVisibility(View.VISIBLE);
                             ivMeAd.setVisibility(View.GONE);
