@@ -126,8 +126,7 @@ public class NovelReaderAct extends BaseActivity implements AppContracts.NovelDe
     @Override
     public void showNovelDetail(NovelDetailBean data) {
         tvTitle.setText(data.getChapterTitle());
-        String content = data.getContent();
-        pagedTv.setText(content);
+        pagedTv.setText(data.getContent());
         shownChapter = chapterNumber;
         scroll_view.scrollTo(0, 0);
     }

@@ -358,12 +358,9 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     }
 
     private void requestComments() {
-        CommentPresenter commentPresenter = this.commentPresenter;
-        long id = videoId;
         // commentPage is advanced only by showVideoComments, so a failed request asks for the same
         // page again.
-        int page = commentPage;
-        commentPresenter.loadVideoComments(id, (page - 1) * CommentPresenter.PAGE_SIZE, page * CommentPresenter.PAGE_SIZE);
+        commentPresenter.loadVideoComments(videoId, (commentPage - 1) * CommentPresenter.PAGE_SIZE, commentPage * CommentPresenter.PAGE_SIZE);
     }
 
     private void loadCover(ImageView imageView, String url) {
@@ -536,8 +533,8 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
     public void showVideoDetail(VideoDetailBean videoDetail) {
         tvTitle.setText(videoDetail.getTitle());
         tvDes.setText(videoDetail.getDescribe());
-        int reqType = isSvipEntry?2:3;
-        playHistoryPresenter.addWatchRecord(reqType, videoId);
+        int recordType = isSvipEntry?2:3;
+        playHistoryPresenter.addWatchRecord(recordType, videoId);
 
         // For type 2 a non-SVIP user gets the short URL and everyone else the full one. Type 1
         // always uses the full URL.
@@ -675,8 +672,8 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         // handler hides the inline player but opens no purchase page, and it is cleared again on
         // leaving fullscreen.
         if (getCurrentPlayer() != null) {
-            ((CustomVideo) getCurrentPlayer()).setFullWindow(true);
             CustomVideo video = (CustomVideo) getCurrentPlayer();
+            video.setFullWindow(true);
             if (video != cvVideo) {
                 if (isFullscreen) {
                     video.setListener(new CustomVideo.VideoListener() {
@@ -946,7 +943,6 @@ public class VideoDetailAct extends BaseActivity implements AppContracts.VideoDe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            VideoDetailAct activity = activityRef.get();
         }
     }
 }
