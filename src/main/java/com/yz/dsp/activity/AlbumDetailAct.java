@@ -219,9 +219,9 @@ public class AlbumDetailAct extends BaseActivity implements AppContracts.AlbumDe
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        if (state == 1) {
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             dragStartPosition = currentPosition;
-                        } else if (state == 0) {
+                        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                             if (vpPic.isAtStart() && picList.size() != 0) {
                                 if (currentPosition == 0 && dragStartPosition == 0) {
                                     finish();

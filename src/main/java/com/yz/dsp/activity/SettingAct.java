@@ -1,5 +1,7 @@
 package com.yz.dsp.activity;
 
+import app.build.BuildInfo;
+
 import util.CacheUtil;
 import util.ClickGuard;
 
@@ -81,7 +83,7 @@ public class SettingAct extends BaseActivity {
 
 	@Override
 	public void initView() {
-		tvVersion.setText("1.1.5");
+		tvVersion.setText(BuildInfo.versionName);
 
 		try {
 			// getTotalCacheSize is declared to throw. On failure the label keeps its layout text and

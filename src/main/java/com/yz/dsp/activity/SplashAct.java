@@ -36,7 +36,7 @@ import sdk.SdkManager;
 public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView, AppContracts.RegisterView, AppContracts.LogoutView {
 
 	public boolean started = false;
-	public SmsCodePresenterImpl configPresenter;
+	public SmsCodePresenterImpl smsCodePresenter;
 	public RegisterPresenter registerPresenter;
 	public Disposable disposable;
 	public ProgressBar progressBar;
@@ -98,8 +98,8 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 	}
 
 	private void initPresenters() {
-		configPresenter = new SmsCodePresenterImpl();
-		configPresenter.attachView(this);
+		smsCodePresenter = new SmsCodePresenterImpl();
+		smsCodePresenter.attachView(this);
 		registerPresenter = new RegisterPresenter();
 		registerPresenter.attachView(this);
 		loadPresenter = new LoadPresenter();
@@ -202,7 +202,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 		// A code is requested only when no user token is stored. The launch timer starts either
 		// way, without waiting for the request.
 		if (!UserManager.hasToken()) {
-			configPresenter.sendSmsCode(UserManager.getDeviceCode());
+			smsCodePresenter.sendSmsCode(UserManager.getDeviceCode());
 		}
 		launchDefault();
 	}
@@ -228,7 +228,7 @@ public class SplashAct extends BaseActivity implements AppContracts.SmsCodeView,
 		//多次失败后使用默认服务地址
 		UserManager.setMobileToken(serverUrl);
 		if (!UserManager.hasToken()) {
-			configPresenter.sendSmsCode(UserManager.getDeviceCode());
+			smsCodePresenter.sendSmsCode(UserManager.getDeviceCode());
 		}
 		launchDefault();
 	}

@@ -96,16 +96,16 @@ public class XsCatalogAct extends BaseActivity implements AppContracts.XsCatalog
 				if (ClickGuard.isFastClick()) {
 					return;
 				}
-				XsCatalogBean.Catalog book = bookAdapter.getData().get(position);
-				if (book != null) {
+				XsCatalogBean.Catalog chapter = bookAdapter.getData().get(position);
+				if (chapter != null) {
 					// A paid chapter tapped by a non-VIP user opens the VIP dialog. The catalog
 					// stays open and no result is set.
-					if (!UserManager.isVip() && book.isIzVip()) {
+					if (!UserManager.isVip() && chapter.isIzVip()) {
 						showVipDialog();
 					} else {
 						Intent intent = new Intent();
-						intent.putExtra("bookId", book.getBookId());
-						intent.putExtra("chapterNumber", book.getChapterNumber());
+						intent.putExtra("bookId", chapter.getBookId());
+						intent.putExtra("chapterNumber", chapter.getChapterNumber());
 						// totalChapters is the number of loaded catalog entries, not a
 						// server-supplied count.
 						intent.putExtra("totalChapters", bookAdapter.getData().size());
